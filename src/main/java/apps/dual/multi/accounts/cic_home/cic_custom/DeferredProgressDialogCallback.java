@@ -1,0 +1,24 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.app.ProgressDialog;
+
+/**
+ * Bundles the task and progress dialog so onTaskDone gets both; the result must be null or a Void,
+ * or the cast throws.
+ */
+public final class DeferredProgressDialogCallback implements org.jdeferred.f {
+    private final AppActionHelper owner;
+    private final AppTaskCallback deferredTask;
+    private final ProgressDialog progressDialog;
+
+    public DeferredProgressDialogCallback(AppActionHelper owner, AppTaskCallback deferredTask, ProgressDialog progressDialog) {
+        this.owner = owner;
+        this.deferredTask = deferredTask;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void a(Object result) {
+        owner.onTaskDone(deferredTask, progressDialog, (Void) result);
+    }
+}

@@ -1,0 +1,21 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.app.ProgressDialog;
+
+import org.jdeferred.FailCallback;
+
+/**
+ * On failure, passes the dialog and the reason, cast to Throwable, to AppActionHelper.
+ */
+public final class DialogFailCallback implements FailCallback {
+    private final ProgressDialog dialog;
+
+    public DialogFailCallback(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onFail(Object reason) {
+        AppActionHelper.access$3200(dialog, (Throwable) reason);
+    }
+}

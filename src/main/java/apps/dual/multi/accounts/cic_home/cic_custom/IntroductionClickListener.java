@@ -1,0 +1,19 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to onUpgradeClick on the IntroductionActivityCic it holds.
+ */
+public final class IntroductionClickListener implements View.OnClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.IntroductionActivityCic activity;
+
+    public IntroductionClickListener(apps.dual.multi.accounts.cic_home.cic_custom.IntroductionActivityCic activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.onUpgradeClick(v);
+    }
+}

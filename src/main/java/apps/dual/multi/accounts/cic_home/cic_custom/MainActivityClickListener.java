@@ -1,0 +1,19 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to onTrialClick on the MainActivityCic it holds.
+ */
+public final class MainActivityClickListener implements View.OnClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+
+    public MainActivityClickListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.onTrialClick(v);
+    }
+}

@@ -1,0 +1,23 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Keeps the intent given at construction and passes it, the dialog and the pressed button to
+ * onOpenIntentClick.
+ */
+public final class MainActivityIntentDialogListener implements DialogInterface.OnClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+    private final Intent intent;
+
+    public MainActivityIntentDialogListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int it) {
+        activity.onOpenIntentClick(intent, dialog, it);
+    }
+}

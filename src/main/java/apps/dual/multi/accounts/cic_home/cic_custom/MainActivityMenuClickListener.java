@@ -1,0 +1,19 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.view.MenuItem;
+
+public final class MainActivityMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+
+    public MainActivityMenuClickListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns onSpeedUpClick's result unchanged as the menu click's handled flag.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        return activity.onSpeedUpClick(it);
+    }
+}

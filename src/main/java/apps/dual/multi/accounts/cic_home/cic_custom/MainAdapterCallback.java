@@ -1,0 +1,20 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import apps.dual.multi.accounts.cic_widgets.CicLauncherIconViewCic;
+
+/**
+ * Passes the held icon to the static finishIconLoading; a non-null result that is not a Void fails
+ * the cast.
+ */
+public final class MainAdapterCallback implements org.jdeferred.f {
+    private final CicLauncherIconViewCic launcherIcon;
+
+    public MainAdapterCallback(CicLauncherIconViewCic launcherIcon) {
+        this.launcherIcon = launcherIcon;
+    }
+
+    @Override
+    public final void a(Object it) {
+        MainAdapterCic.finishIconLoading(launcherIcon, (Void) it);
+    }
+}

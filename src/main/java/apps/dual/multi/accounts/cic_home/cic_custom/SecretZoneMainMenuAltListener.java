@@ -1,0 +1,19 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.view.MenuItem;
+
+public final class SecretZoneMainMenuAltListener implements MenuItem.OnMenuItemClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+
+    public SecretZoneMainMenuAltListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returns onSpeedUpClick's result unchanged as the menu click's handled flag.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        return activity.onSpeedUpClick(it);
+    }
+}

@@ -1,0 +1,19 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to onTrialClick on the SecretZoneMainActivityCic it holds.
+ */
+public final class SecretZoneViewClickListener2 implements View.OnClickListener {
+    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+
+    public SecretZoneViewClickListener2(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.onTrialClick(v);
+    }
+}
