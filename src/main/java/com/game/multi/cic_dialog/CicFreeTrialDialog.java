@@ -1,6 +1,6 @@
 package com.game.multi.cic_dialog;
 
-import common.data.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 import android.app.Activity;
 import android.content.Context;

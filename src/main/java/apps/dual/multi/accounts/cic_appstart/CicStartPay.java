@@ -14,7 +14,7 @@ import apps.dual.multi.accounts.billing.BillingProducts;
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
-import apps.dual.multi.accounts.cic_home.cic_custom.BillingCallback;
+import apps.dual.multi.accounts.cic_home.cic_custom.CicGoogleBillingListener;
 import apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
@@ -26,10 +26,10 @@ import io.bluewhale.R;
  * Paywall screen opened via start(). It buys the SKU at index 2 of billingUtil and sets the
  * virtual VIP flag only once the purchase is acknowledged.
  */
-public class CicStartPay extends CicVActivity implements BillingCallback.BillingResultListener {
+public class CicStartPay extends CicVActivity implements CicGoogleBillingListener.BillingCallback {
 
     private AnalyticsTracker tracker;
-    private BillingCallback billingListener;
+    private CicGoogleBillingListener billingListener;
     private CicGoogleBillingUtil billingUtil;
 
     /**
@@ -62,7 +62,7 @@ public class CicStartPay extends CicVActivity implements BillingCallback.Billing
     }
 
     private void initBilling() {
-        billingListener = new BillingCallback(CicGoogleBillingUtil.getInstance(), this);
+        billingListener = new CicGoogleBillingListener(CicGoogleBillingUtil.getInstance(), this);
         billingUtil = CicGoogleBillingUtil.getInstance().addOnGoogleBillingListener(this, billingListener);
     }
     public void onCloseClicked(View view) {

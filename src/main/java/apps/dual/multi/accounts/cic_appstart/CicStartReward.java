@@ -14,7 +14,7 @@ import apps.dual.multi.accounts.billing.BillingProducts;
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
-import apps.dual.multi.accounts.cic_home.cic_custom.BillingCallback;
+import apps.dual.multi.accounts.cic_home.cic_custom.CicGoogleBillingListener;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
 import common.storage.prefs.Preferences;
@@ -27,9 +27,9 @@ import io.bluewhale.R;
  * Paywall opened for a result. It buys the SKU at index 0, and its outcome shows only in analytics
  * and the VIP flag.
  */
-public class CicStartReward extends CicVActivity implements BillingCallback.BillingResultListener {
+public class CicStartReward extends CicVActivity implements CicGoogleBillingListener.BillingCallback {
     private AnalyticsTracker tracker;
-    private BillingCallback billingListener;
+    private CicGoogleBillingListener billingListener;
     private CicGoogleBillingUtil billingUtil;
 
     public static void start(Activity activity) {
@@ -57,7 +57,7 @@ public class CicStartReward extends CicVActivity implements BillingCallback.Bill
         ((TextView) findViewById(R.id.tvYearContent)).setText(String.format(getContext().getString(R.string.cic_auto_year), semiYearPrice));
     }
     private void initBilling() {
-        billingListener = new BillingCallback(CicGoogleBillingUtil.getInstance(), this);
+        billingListener = new CicGoogleBillingListener(CicGoogleBillingUtil.getInstance(), this);
         billingUtil = CicGoogleBillingUtil.getInstance().addOnGoogleBillingListener(this, billingListener);
     }
     @Override

@@ -12,7 +12,7 @@ import apps.dual.multi.accounts.billing.BillingProducts;
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
-import apps.dual.multi.accounts.cic_home.cic_custom.BillingCallback;
+import apps.dual.multi.accounts.cic_home.cic_custom.CicGoogleBillingListener;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
 import common.storage.prefs.Preferences;
@@ -27,10 +27,10 @@ import io.bluewhale.R;
  * Paywall reached from CicStartVip. It buys the SKU at index 1 and may show an interstitial on
  * skip or back.
  */
-public class CicStartTrial extends CicVActivity implements BillingCallback.BillingResultListener, CicAdMobManager.InterstitialCallback {
+public class CicStartTrial extends CicVActivity implements CicGoogleBillingListener.BillingCallback, CicAdMobManager.InterstitialCallback {
 
     private AnalyticsTracker tracker;
-    private BillingCallback billingListener;
+    private CicGoogleBillingListener billingListener;
     private CicGoogleBillingUtil billingUtil;
 
     @Override
@@ -52,7 +52,7 @@ public class CicStartTrial extends CicVActivity implements BillingCallback.Billi
     }
 
     private void initBilling() {
-        billingListener = new BillingCallback(CicGoogleBillingUtil.getInstance(), this);
+        billingListener = new CicGoogleBillingListener(CicGoogleBillingUtil.getInstance(), this);
         billingUtil = CicGoogleBillingUtil.getInstance().addOnGoogleBillingListener(this, billingListener);
         // findViewById here needs the layout already set in onCreate. The fallback price is
         // "$5.99" when none is stored.

@@ -14,7 +14,7 @@ import apps.dual.multi.accounts.billing.BillingProducts;
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
-import apps.dual.multi.accounts.cic_home.cic_custom.BillingCallback;
+import apps.dual.multi.accounts.cic_home.cic_custom.CicGoogleBillingListener;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
 import common.storage.prefs.Preferences;
@@ -24,10 +24,10 @@ import io.bluewhale.R;
 /**
  * First paywall of the pair. Skip or back opens CicStartTrial instead of simply closing the flow.
  */
-public class CicStartVip extends CicVActivity implements BillingCallback.BillingResultListener {
+public class CicStartVip extends CicVActivity implements CicGoogleBillingListener.BillingCallback {
 
     private AnalyticsTracker tracker;
-    private BillingCallback billingListener;
+    private CicGoogleBillingListener billingListener;
     private CicGoogleBillingUtil billingUtil;
 
     /**
@@ -58,7 +58,7 @@ public class CicStartVip extends CicVActivity implements BillingCallback.Billing
     }
 
     private void initBilling() {
-        billingListener = new BillingCallback(CicGoogleBillingUtil.getInstance(), this);
+        billingListener = new CicGoogleBillingListener(CicGoogleBillingUtil.getInstance(), this);
         billingUtil = CicGoogleBillingUtil.getInstance().addOnGoogleBillingListener(this, billingListener);
     }
     public void onSkipClicked(View view) {

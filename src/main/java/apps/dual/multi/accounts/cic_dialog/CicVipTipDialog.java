@@ -10,7 +10,7 @@ import apps.dual.multi.accounts.cic_appstart.CicStartTrial;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 import apps.dual.multi.accounts.ui.ShortcutUtils;
 
-import billing.vip.purchase.flow.PurchaseLauncher;
+import common.market.link.util.PurchaseLauncher;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.core.BasePopupView;

@@ -1,6 +1,6 @@
 package apps.dual.multi.accounts.cic_splash;
 
-import util.storage.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -106,8 +106,8 @@ public class SplashActivityCic extends CicVActivity implements CicAdMobManager.A
 
     public void runSplashFlow() {
         AdLoader2.defer()
-                .a(new SplashStartTask(this))
-                .b(new SplashDoneCallback(this));
+                .when(new SplashStartTask(this))
+                .done(new SplashDoneCallback(this));
     }
 
 }

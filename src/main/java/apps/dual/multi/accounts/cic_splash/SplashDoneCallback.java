@@ -1,11 +1,11 @@
 package apps.dual.multi.accounts.cic_splash;
 
-import org.jdeferred.f;
+import org.jdeferred.DoneCallback;
 
 /**
  * Passes the deferred result on to onSplashDone, cast to Void.
  */
-public final class SplashDoneCallback implements f {
+public final class SplashDoneCallback implements DoneCallback {
 
     private final SplashActivityCic activity;
 
@@ -14,7 +14,7 @@ public final class SplashDoneCallback implements f {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onDone(Object value) {
         activity.onSplashDone((Void) value);
     }
 }

@@ -103,6 +103,11 @@ public class AnalyticsTracker {
     public static String rewardPayBtn="reward_pay_btn";
     public static String rewardPaySuccess="reward_pay_success";
     public static String rewardPayFailed="reward_pay_failed";
+    public static String secretZoneBtn="secret_zone_btn";
+    /**
+     * When true, per-app events carry the package name after their prefix.
+     */
+    public static boolean APPEND_PACKAGE=true;
 
     private static AnalyticsTracker instance;
     private final FirebaseAnalytics analytics;

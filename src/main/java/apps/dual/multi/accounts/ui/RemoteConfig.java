@@ -7,7 +7,7 @@ import apps.dual.multi.accounts.cic_home.cic_models.AdListBeanCic;
 import apps.dual.multi.accounts.cic_home.cic_models.AdShieldCountryCic;
 
 import lib.net.http.api.HttpApi;
-import lib.storage.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.callback.StringCallback;

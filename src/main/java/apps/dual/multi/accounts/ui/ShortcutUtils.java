@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import lib.storage.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 public class ShortcutUtils {
     private static String packageName = "com.polar.apps.dual.multi.accounts";

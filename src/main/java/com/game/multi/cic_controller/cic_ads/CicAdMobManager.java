@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import org.jetbrains.annotations.c_2;
+import org.jetbrains.annotations.NotNull;
 
 import static com.game.multi.cic_controller.cic_ads.CicEnumAdUnitId.APPOPEN_UNIT_ID;
 import static com.game.multi.cic_controller.cic_ads.CicEnumAdUnitId.APP_RETURN_REWARDEDAD;
@@ -249,7 +249,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
     }
 
 
-    @c_2
+    @NotNull
     private InterstitialAd buildInterstitial(Activity activity, CicEnumAdUnitId id, InterstitialCallback listener) {
         InterstitialAd ad = new InterstitialAd(activity);
         ad.setAdUnitId(id.getAdUnitId());

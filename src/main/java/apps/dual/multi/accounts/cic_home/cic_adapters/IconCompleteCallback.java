@@ -1,12 +1,14 @@
 package apps.dual.multi.accounts.cic_home.cic_adapters;
 
+import org.jdeferred.DoneCallback;
+
 import apps.dual.multi.accounts.cic_widgets.CicLauncherIconViewCic;
 
 /**
  * Callback that sets the icon's progress to 100, the same value convert() uses for an item that is
  * not loading.
  */
-public final class IconCompleteCallback implements org.jdeferred.f {
+public final class IconCompleteCallback implements DoneCallback {
     private final CicLauncherIconViewCic launcherIcon;
 
     public IconCompleteCallback(CicLauncherIconViewCic launcherIcon) {
@@ -17,7 +19,7 @@ public final class IconCompleteCallback implements org.jdeferred.f {
      * The argument is ignored; every call sets the icon to the same finished state.
      */
     @Override
-    public final void a(Object it) {
+    public final void onDone(Object it) {
         launcherIcon.setProgress(100, true);
     }
 }

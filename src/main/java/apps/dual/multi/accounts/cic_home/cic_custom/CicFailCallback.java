@@ -1,6 +1,6 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
-import apps.dual.multi.accounts.cic_home.loader.CicLoadCallback;
+import apps.dual.multi.accounts.cic_home.contract.CicLoadCallback;
 
 import org.jdeferred.FailCallback;
 
@@ -16,6 +16,6 @@ public final class CicFailCallback implements FailCallback {
 
     @Override
     public final void onFail(Object reason) {
-        callback.onLoadFailed((Throwable) reason);
+        callback.loadError((Throwable) reason);
     }
 }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.storage.prefs.Preferences;
+import common.storage.prefs.Preferences;
 import apps.dual.multi.accounts.CicApp;
-import apps.dual.multi.accounts.products.BillingProducts;
-import apps.dual.multi.accounts.settings.AppSettings;
+import apps.dual.multi.accounts.billing.BillingProducts;
+import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_billing.CicBillingListenerBase;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;

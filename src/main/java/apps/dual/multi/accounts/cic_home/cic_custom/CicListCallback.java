@@ -1,13 +1,13 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
-import apps.dual.multi.accounts.cic_home.loader.CicLoadCallback;
+import apps.dual.multi.accounts.cic_home.contract.CicLoadCallback;
 
 import org.jdeferred.DoneCallback;
 
 import java.util.List;
 
 /**
- * Delivers the deferred result to onLoaded as a raw List; element types are not checked here.
+ * Delivers the deferred result to loadFinish as a raw List; element types are not checked here.
  */
 public final class CicListCallback implements DoneCallback {
     private final CicLoadCallback callback;
@@ -18,6 +18,6 @@ public final class CicListCallback implements DoneCallback {
 
     @Override
     public final void onDone(Object result) {
-        callback.onLoaded((List) result);
+        callback.loadFinish((List) result);
     }
 }

@@ -1,11 +1,13 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
+import org.jdeferred.DoneCallback;
+
 import apps.dual.multi.accounts.cic_home.cic_models.AppDataCic;
 
 /**
  * Passes appData to onAppDataDone; a non-null result that is not a Void fails the cast.
  */
-public final class DeferredAppDataCallback implements org.jdeferred.f {
+public final class DeferredAppDataCallback implements DoneCallback {
     private final AppActionHelper owner;
     private final AppDataCic appData;
 
@@ -15,7 +17,7 @@ public final class DeferredAppDataCallback implements org.jdeferred.f {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onDone(Object result) {
         owner.onAppDataDone(appData, (Void) result);
     }
 }

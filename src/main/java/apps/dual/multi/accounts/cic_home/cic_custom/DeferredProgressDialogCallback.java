@@ -1,12 +1,14 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
+import org.jdeferred.DoneCallback;
+
 import android.app.ProgressDialog;
 
 /**
  * Bundles the task and progress dialog so onTaskDone gets both; the result must be null or a Void,
  * or the cast throws.
  */
-public final class DeferredProgressDialogCallback implements org.jdeferred.f {
+public final class DeferredProgressDialogCallback implements DoneCallback {
     private final AppActionHelper owner;
     private final AppTaskCallback deferredTask;
     private final ProgressDialog progressDialog;
@@ -18,7 +20,7 @@ public final class DeferredProgressDialogCallback implements org.jdeferred.f {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onDone(Object result) {
         owner.onTaskDone(deferredTask, progressDialog, (Void) result);
     }
 }

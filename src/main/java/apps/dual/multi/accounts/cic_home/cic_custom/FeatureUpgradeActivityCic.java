@@ -22,10 +22,10 @@ import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.AdsFreeFragment
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.MoreProfessionalFragmentCic;
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.MultiFragmentCic;
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.SecurityLockFragmentCic;
-import apps.dual.multi.accounts.products.BillingProducts;
-import apps.dual.multi.accounts.settings.AppSettings;
+import apps.dual.multi.accounts.billing.BillingProducts;
+import apps.dual.multi.accounts.config.AppSettings;
 
-import common.data.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 import io.bluewhale.R;
 
@@ -91,7 +91,7 @@ public class FeatureUpgradeActivityCic extends CicVActivity implements CicGoogle
     }
 
     @Override
-    public void onSuccess() {
+    public void onAcknowledged() {
         AppSettings.getInstance().setVirtualVip(true);
         // The event name is the prefix plus the period stored by the last plan click, e.g. the
         // success prefix followed by "year".
@@ -143,7 +143,7 @@ public class FeatureUpgradeActivityCic extends CicVActivity implements CicGoogle
         introductionIndex = getIntent()
                 .getIntExtra(INTRODUCTION_INDEX_EXTRA, 0);
         initViews();
-        tracker.trackEvent(AnalyticsTracker.upgradePage, "");
+        tracker.trackEvent(AnalyticsTracker.payPage, "");
 
         findViewById(R.id.cic_close).setOnClickListener(new FeatureUpgradeFirstClickListener(this));
 

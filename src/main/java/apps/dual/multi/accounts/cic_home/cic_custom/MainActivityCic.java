@@ -61,11 +61,11 @@ import apps.dual.multi.accounts.cic_home.cic_models.SecretZoneButtonCic;
 import apps.dual.multi.accounts.cic_home.contract.CicLoadCallback;
 import apps.dual.multi.accounts.cic_home.contract.HomePresenter;
 import apps.dual.multi.accounts.cic_widgets.CicTwoGearsViewCic;
-import apps.dual.multi.accounts.products.BillingProducts;
-import apps.dual.multi.accounts.settings.AppSettings;
-import cn.pedant.SweetAlert.d_2;
+import apps.dual.multi.accounts.billing.BillingProducts;
+import apps.dual.multi.accounts.config.AppSettings;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import common.market.link.util.PurchaseLauncher;
-import common.prefs.store.Preferences;
+import common.storage.prefs.Preferences;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -106,8 +106,8 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     private static final String  TAG = MainActivityCic.class.getSimpleName();
     private static MainActivityCic instance;
     private static String packageName = "com.polar.apps.dual.multi.accounts";
-    private PopupMenu popupMenu;
-    private MainAdapterCic adapter;
+    protected PopupMenu popupMenu;
+    protected MainAdapterCic adapter;
     private Handler handler;
     private HomePresenter presenter;
     private AnalyticsTracker eventLogger;
@@ -196,7 +196,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         adapter.refreshAppData(appData);
         // With APPEND_PACKAGE set, the package name is appended to the event category, so each app
         // gets its own category.
-        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.EVENT_LAUNCH_APP + appData.getPackageNameCic() : AnalyticsTracker.EVENT_LAUNCH_APP;
+        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.openPrefix + appData.getPackageNameCic() : AnalyticsTracker.openPrefix;
         String action = "_" + appData.getPackageNameCic() + ",userId:" + appData.getUserIdCic();
         eventLogger.trackEvent(category, action);
     }
@@ -246,15 +246,15 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         String clause = String.format(getContext().getString(R.string.dialog_protect_clause), price);
 
         CicGoogleBillingUtil billingTool = CicGoogleBillingUtil.getInstance();
-        new d_2(this, 3)
-                .e(getResources().getString(R.string.dialog_protect_title))
-                .d(getResources().getString(R.string.dialog_protect_content))
-                .b(getResources().getString(R.string.dialog_protect_no))
-                .c(getResources().getString(R.string.dialog_protect_yes))
-                .a(clause)
-                .b(true)
-                .a(new MainActivityPatternCallback(this, position, ad))
-                .b(new MainBillingDialogListener(this, billingTool))
+        new SweetAlertDialog(this, 3)
+                .setTitleText(getResources().getString(R.string.dialog_protect_title))
+                .setContentText(getResources().getString(R.string.dialog_protect_content))
+                .setCancelText(getResources().getString(R.string.dialog_protect_no))
+                .setConfirmText(getResources().getString(R.string.dialog_protect_yes))
+                .setNeutralText(clause)
+                .showCancelButton(true)
+                .setConfirmClickListener(new MainActivityPatternCallback(this, position, ad))
+                .setCancelClickListener(new MainBillingDialogListener(this, billingTool))
                 .show();
     }
 
@@ -262,7 +262,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         startPreloadInstall(preloadAppButton);
     }
 
-    private void confirmDeleteApp(int position) {
+    protected void confirmDeleteApp(int position) {
         // The position is a data-list index, already stripped of the header offset by the caller.
         AppDataCic ad = adapter.getAppDataList().get(position);
         new AlertDialog.Builder(this)
@@ -400,6 +400,32 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         instance.finish();
     }
 
+    /** The secret zone's grid runs on this screen's code, with its own clones and listeners. */
+    protected boolean isSecretZone() {
+        return false;
+    }
+
+    protected DialogInterface.OnClickListener gmsInstallListener() {
+        return new MainActivityDialogListener(this);
+    }
+
+    protected DialogInterface.OnClickListener intentListener(Intent intent) {
+        return new MainActivityIntentDialogListener(this, intent);
+    }
+
+    protected Runnable refresher() {
+        return new MainActivityRefresher(this);
+    }
+
+    public static void exitApp() {
+        finishHome();
+    }
+
+    /** After a drop on the bottom bar: the bar goes away again. */
+    public void refresh() {
+        hideBottomAction();
+    }
+
     private void bindViews() {
         loadingView = (CicTwoGearsViewCic) findViewById(R.id.cic_loading_app);
         recyclerView = (RecyclerView) findViewById(R.id.cic_home_launcher);
@@ -508,7 +534,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     // ********** BEGIN OF VIEW EVENTS
 
-    public void onSweetConfirm(int position, AppDataCic appInfo, d_2 sweetAlertDialog) {
+    public void onSweetConfirm(int position, AppDataCic appInfo, SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         onAppChanged(position, appInfo);
     }
@@ -529,23 +555,23 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     public void onMenuClick(View v) {
         popupMenu.show();
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_MENU, "");
+        eventLogger.trackEvent(AnalyticsTracker.appMenuBtn, "");
     }
 
     // ********** END OF VIEW EVENTS
 
 
     @Override
-    public void onBillingFinished() {
+    public void onAcknowledged() {
 
     }
 
     @Override
-    public void onBillingError(int type) {
+    public void onFailure(int type) {
 
     }
 
-    public void onBillingDismiss(CicGoogleBillingUtil billingTool, d_2 sweetAlertDialog) {
+    public void onBillingDismiss(CicGoogleBillingUtil billingTool, SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
         CicGoogleBillingUtil.getInstance().purchaseSubs(this, billingTool.getSubsSku(3));
     }
@@ -580,20 +606,20 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         if (data instanceof AddAppButtonCic) {
             openAppList();
             Once.markDone("installPreload");
-            eventLogger.trackEvent(AnalyticsTracker.EVENT_ADD_APP, "");
+            eventLogger.trackEvent(AnalyticsTracker.addAppBtn, "");
         } else if (data instanceof ModifyLocationButtonCic) {
             openFeature(2);
-            eventLogger.trackEvent(AnalyticsTracker.EVENT_VIRTUAL_LOCATION, "");
+            eventLogger.trackEvent(AnalyticsTracker.virtualGpsCic, "");
         } else if (data instanceof SecretZoneButtonCic) {
             openFeature(3);
-            eventLogger.trackEvent(AnalyticsTracker.EVENT_SECRET_ZONE, "");
+            eventLogger.trackEvent(AnalyticsTracker.secretZoneBtn, "");
         } else if (data instanceof GiftsDayCic) {
             if (data.getGoogleUrlCic() != null) {
                 PurchaseLauncher.open(data.getGoogleUrlCic());
             }
         } else if (data instanceof RemoAdsCic) {
             openFeature(1);
-            eventLogger.trackEvent(AnalyticsTracker.EVENT_REMOVE_ADS, "");
+            eventLogger.trackEvent(AnalyticsTracker.removeAdsBtn, "");
 
         } else if (data instanceof PreloadAppButtonCic) {
             Once.markDone("installPreload");
@@ -675,7 +701,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         com.lody.virtual.client.i.f.h().g();
         Toast.makeText(this, R.string.cic_speed_up, Toast.LENGTH_SHORT).show();
         //统计点击
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_SPEED_UP, "");
+        eventLogger.trackEvent(AnalyticsTracker.speedUpBtn, "");
         // Returning true consumes the click.
         return true;
     }
@@ -751,7 +777,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     public void onTrialClick(View view) {
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_TRIAL, "");
+        eventLogger.trackEvent(AnalyticsTracker.updateBtn, "");
         ActivityUtils.startActivity(CicStartTrial.class);
     }
 
@@ -779,7 +805,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     // 进行评分
     public boolean onRatingClick(MenuItem item) {
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_RATING, "");
+        eventLogger.trackEvent(AnalyticsTracker.appRatingBtn, "");
         CicRatingDialog dialog = new CicRatingDialog(this, this, false);
         new XPopup.Builder(this)
                 .hasShadowBg(true)
@@ -795,7 +821,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     public void onPayClick(View view) {
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_PAY, "");
+        eventLogger.trackEvent(AnalyticsTracker.removeAdBtn, "");
 
         ActivityUtils.startActivity(CicStartPay.class);
     }
@@ -807,7 +833,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     public boolean onAboutClick(MenuItem item) {
-        eventLogger.trackEvent(AnalyticsTracker.EVENT_ABOUT, "");
+        eventLogger.trackEvent(AnalyticsTracker.aboutUsBtn, "");
         ActivityUtils.startActivity(CicAboutActivityCic.class);
         return true;
     }
@@ -828,7 +854,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cic_google)
                 .setMessage(R.string.cic_install_gms)
-                .setPositiveButton(android.R.string.ok, new MainActivityDialogListener(this))
+                .setPositiveButton(android.R.string.ok, gmsInstallListener())
                 .setNegativeButton(android.R.string.cancel, null)
                 .setCancelable(false)
                 .show();
@@ -881,7 +907,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                 .setTitle(R.string.cic_engine_notice_title)
                 .setMessage(R.string.cic_engine_notice_content)
                 .setCancelable(false)
-                .setNegativeButton(R.string.cic_engine_notice_btn, new MainActivityIntentDialogListener(this, intent))
+                .setNegativeButton(R.string.cic_engine_notice_btn, intentListener(intent))
                 .show();
 
     }
@@ -925,7 +951,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                     // path throws inside the try and is only logged.
                     int userId = data.getIntExtra("user_id", -1);
                     com.lody.virtual.client.i.f.h().a(userId, packageName);
-                    String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.EVENT_LAUNCH_APP + packageName : AnalyticsTracker.EVENT_LAUNCH_APP;
+                    String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.openPrefix + packageName : AnalyticsTracker.openPrefix;
                     String action = "_" + packageName + ",userId:" + userId;
                     eventLogger.trackEvent(category, action);
                 }
@@ -956,10 +982,12 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
         // The static instance backs finishHome and initAds. Both throw if called before the first
         // onCreate.
-        instance = this;
+        if (!isSecretZone()) {
+            instance = this;
+        }
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorBar));
         setContentView(R.layout.cic_activity_home);
-        eventLogger = AnalyticsTracker.get(this);
+        eventLogger = AnalyticsTracker.getInstance(this);
         handler = new Handler(Looper.getMainLooper());
 
         // Views are bound before setupRecycler and the other setup calls, because they read
@@ -973,7 +1001,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         setupReturnDialog();
         // The presenter is only assigned through setPresenter. It must be set by this point or the
         // next line throws.
-        new HomeController(this);
+        new HomeController(this, isSecretZone());
         presenter.start();
         presenter.loadAppList();
         if (isMainPackage()) {
@@ -1181,7 +1209,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
 
         @Override
-        public void clearView(@org.jetbrains.annotations.c_2 RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public void clearView(@org.jetbrains.annotations.NotNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             viewHolder.itemView.setScaleX(1f);
             viewHolder.itemView.setScaleY(1f);
             super.clearView(recyclerView, viewHolder);
@@ -1192,7 +1220,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                 if (bottomArea.getVisibility() == View.VISIBLE) {
                     // The bar refresh is posted 200 ms later, after the current drag-end handling
                     // has run.
-                    handler.postDelayed(new MainActivityRefresher(MainActivityCic.this), 200);
+                    handler.postDelayed(refresher(), 200);
                     List<AppDataCic> data = adapter.getAppDataList();
                     int position = viewHolder.getAdapterPosition() - adapter.getHeaderLayoutCount();
                     AppDataCic ad = data.get(position);
@@ -1201,14 +1229,14 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                         // slots above 0 stay locked without VIP.
                         if (isVipAllowed(ad)) {
                             presenter.enterAppSetting(ad.getUserIdCic(), ad.getPackageNameCic());
-                            String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.EVENT_APP_SETTINGS + ad.getPackageNameCic() : AnalyticsTracker.EVENT_APP_SETTINGS;
+                            String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.esAppPrefix + ad.getPackageNameCic() : AnalyticsTracker.esAppPrefix;
                             String action = "_" + ad.getPackageNameCic();
                             eventLogger.trackEvent(category, action);
                         }
                     } else if (overDelete) {
                         confirmDeleteApp(position);
 
-                        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.EVENT_DELETE_APP + ad.getPackageNameCic() : AnalyticsTracker.EVENT_DELETE_APP;
+                        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.delPrefix + ad.getPackageNameCic() : AnalyticsTracker.delPrefix;
                         String action = "_" + ad.getPackageNameCic();
                         eventLogger.trackEvent(category, action);
                     }

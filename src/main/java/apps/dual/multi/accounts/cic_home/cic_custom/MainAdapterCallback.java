@@ -1,12 +1,14 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
+import org.jdeferred.DoneCallback;
+
 import apps.dual.multi.accounts.cic_widgets.CicLauncherIconViewCic;
 
 /**
  * Passes the held icon to the static finishIconLoading; a non-null result that is not a Void fails
  * the cast.
  */
-public final class MainAdapterCallback implements org.jdeferred.f {
+public final class MainAdapterCallback implements DoneCallback {
     private final CicLauncherIconViewCic launcherIcon;
 
     public MainAdapterCallback(CicLauncherIconViewCic launcherIcon) {
@@ -14,7 +16,7 @@ public final class MainAdapterCallback implements org.jdeferred.f {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onDone(Object it) {
         MainAdapterCic.finishIconLoading(launcherIcon, (Void) it);
     }
 }

@@ -11,6 +11,7 @@ import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
 import apps.dual.multi.accounts.cic_home.cic_models.AppDataCic;
 import apps.dual.multi.accounts.cic_home.cic_models.MultiplePackageAppDataCic;
 import apps.dual.multi.accounts.cic_widgets.CicLabelView;
+import apps.dual.multi.accounts.cic_home.cic_adapters.IconCompleteCallback;
 import apps.dual.multi.accounts.cic_widgets.CicLauncherIconViewCic;
 
 import com.bumptech.glide.Glide;
@@ -38,8 +39,8 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         // Loading starts from 40, since 100 * 2 / 5 = 40. convert sets 100 for an item that is not
         // loading.
         launcherIcon.setProgress(100 * 2 / 5, true);
-        AdLoader2.getDeferredManager().a(MainAdapterClearRunnable.INSTANCE)
-                .b(new MainAdapterCallback(launcherIcon));
+        AdLoader2.getDeferredManager().when(MainAdapterClearRunnable.INSTANCE)
+                .done(new MainAdapterCallback(launcherIcon));
     }
 
     /**
@@ -53,7 +54,11 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         }
     }
 
-    public List<AppDataCic> getAppList() {
+    static void finishIconLoading(CicLauncherIconViewCic launcherIcon, Void result) {
+        new IconCompleteCallback(launcherIcon).onDone(result);
+    }
+
+    public List<AppDataCic> getAppDataList() {
         return appList;
     }
 
@@ -66,12 +71,12 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         addData(targetPosition, model);
     }
 
-    public void setItem(int position, AppDataCic model) {
+    public void replaceAt(int position, AppDataCic model) {
         setData(position, model);
     }
 
     // inserted before the last entry of the list
-    public void addItem(AppDataCic model) {
+    public void addAppData(AppDataCic model) {
         // With 5 entries the new item goes to index 4, so the entry that was last stays last.
         addData(appList.size() - 1, model);
     }
@@ -116,12 +121,12 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         }
     }
 
-    public void setAppList(List<AppDataCic> appList) {
+    public void setAppDataList(List<AppDataCic> appList) {
         this.appList = appList;
         setNewData(appList);
     }
 
-    public void refreshItem(AppDataCic updateAppCic) {
+    public void refreshAppData(AppDataCic updateAppCic) {
         // indexOf matches by equals(). An item not in the list gives -1, which is ignored.
         int pos = appList.indexOf(updateAppCic);
         if (pos >= 0) {
@@ -129,7 +134,7 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         }
     }
 
-    public void removeItem(AppDataCic appDataCic) {
+    public void removeAppData(AppDataCic appDataCic) {
         // The adapter is only reset when something was actually removed.
         if (appList.remove(appDataCic)) {
             setNewData(appList);

@@ -1,9 +1,11 @@
 package apps.dual.multi.accounts.cic_home.cic_custom;
 
+import org.jdeferred.DoneCallback;
+
 /**
  * Hands the result to onBillingDone; a non-null result that is not a Void fails the cast.
  */
-public final class MainDeferredCallback implements org.jdeferred.f {
+public final class MainDeferredCallback implements DoneCallback {
     private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
 
     public MainDeferredCallback(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
@@ -11,7 +13,7 @@ public final class MainDeferredCallback implements org.jdeferred.f {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onDone(Object it) {
         activity.onBillingDone((Void) it);
     }
 }

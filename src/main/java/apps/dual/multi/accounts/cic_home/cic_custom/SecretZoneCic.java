@@ -16,7 +16,7 @@ import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.SecretZoneFragmentCic;
-import apps.dual.multi.accounts.settings.AppSettings;
+import apps.dual.multi.accounts.config.AppSettings;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -53,7 +53,7 @@ public class SecretZoneCic extends CicVActivity implements CicPurchaseListener.P
     private void initBillingAsync() {
         // Billing setup and the purchase both go through AdLoader2's deferred manager instead of
         // running directly in the click handler.
-        AdLoader2.getDeferredManager().a(new Runnable() {
+        AdLoader2.getDeferredManager().when(new Runnable() {
             @Override
             public void run() {
                 initBilling();

@@ -14,7 +14,7 @@ import io.bluewhale.R;
 
 import java.util.List;
 
-import app.util.prefs.Preferences;
+import common.storage.prefs.Preferences;
 
 /**
  * A pattern lock of this secret zone.

@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 
 import java.util.List;
 
-import org.jdeferred.f;
+import org.jdeferred.DoneCallback;
 
 /**
  * Success callback: casts the result to List and hands it, with the dialog, back to the activity.
  */
-public final class AppsDoneCallback implements f {
+public final class AppsDoneCallback implements DoneCallback {
 
     private final LocationSettingsActivityCic activity;
     private final ProgressDialog dialog;
@@ -20,7 +20,7 @@ public final class AppsDoneCallback implements f {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onDone(Object result) {
         activity.onAppsLoaded(dialog, (List) result);
     }
 }

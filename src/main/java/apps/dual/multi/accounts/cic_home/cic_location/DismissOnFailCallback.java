@@ -2,12 +2,12 @@ package apps.dual.multi.accounts.cic_home.cic_location;
 
 import android.app.ProgressDialog;
 
-import org.jdeferred.i;
+import org.jdeferred.FailCallback;
 
 /**
  * Failure callback: only dismisses the dialog. The error is ignored and the list stays unchanged.
  */
-public final class DismissOnFailCallback implements i {
+public final class DismissOnFailCallback implements FailCallback {
 
     private final ProgressDialog dialog;
 
@@ -16,7 +16,7 @@ public final class DismissOnFailCallback implements i {
     }
 
     @Override
-    public final void a(Object error) {
+    public final void onFail(Object error) {
         dialog.dismiss();
     }
 }

@@ -89,9 +89,9 @@ public class LocationSettingsActivityCic extends CicVActivity implements Adapter
     private void loadApps() {
         ProgressDialog dialog = ProgressDialog.show(this, null, "loading");
         UiDeferred.defer()
-                .a(new AppListLoader(this))
-                .b(new AppsDoneCallback(this, dialog))
-                .a(new DismissOnFailCallback(dialog));
+                .when(new AppListLoader(this))
+                .done(new AppsDoneCallback(this, dialog))
+                .fail(new DismissOnFailCallback(dialog));
     }
 
     /**
