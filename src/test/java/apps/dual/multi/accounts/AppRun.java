@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.umeng.analytics.MobclickAgent;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,9 +46,26 @@ public final class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** ProcessLifecycleOwner needs its provider, which Robolectric does not start by itself. */
-    public static void startProviders() {
+    /**
+     * Starts a test like a fresh process: the singletons of an earlier test are dropped, and
+     * ProcessLifecycleOwner gets its provider, which Robolectric does not start by itself.
+     */
+    public static void freshStart() throws Exception {
+        clearStatic("com.game.multi.cic_controller.cic_ads.CicAdMobManager", "instance");
+        clearStatic("com.game.multi.cic_controller.cic_ads.CicAdMobManager", "adClickCount");
+        clearStatic("com.game.multi.cic_controller.cic_ads.CicAdMobManager", "openAdShowing");
+        clearStatic("apps.dual.multi.accounts.ui.AnalyticsTracker", "instance");
+        clearStatic("apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil", "instance");
+        FirebaseAnalytics.clearLoggedEvents();
+        MobclickAgent.clearLoggedEvents();
+        BillingClient.clearTestState();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "io.bluewhale.lifecycle-process");
+    }
+
+    private static void clearStatic(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        field.set(null, field.getType() == int.class ? (Object) 0 : field.getType() == boolean.class ? (Object) false : null);
     }
 
     /** Installs a launchable app on the device. */

@@ -29,7 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         ConfigServer server = new ConfigServer(Path.of("stubs/config"));
         HttpApi.setBaseUrl(server.url());
-        AppRun.startProviders();
+        AppRun.freshStart();
         AppRun.deviceApp("com.whatsapp", "WhatsApp");
         AppRun.deviceApp("com.facebook.katana", "Facebook");
         AppRun.deviceApp("org.telegram.messenger", "Telegram");

@@ -96,21 +96,6 @@ public class CicGoogleBillingUtil {
         subsSkus = subs == null ? new String[0] : subs.clone();
     }
 
-    /**
-     * Ends the connection and forgets listeners, pending calls, settings and SKUs (for tests).
-     */
-    public static synchronized void reset() {
-        if (instance != null && instance.client != null) {
-            instance.client.endConnection();
-        }
-        instance = null;
-        debug = false;
-        autoConsume = true;
-        autoAcknowledge = true;
-        inAppSkus = new String[0];
-        subsSkus = new String[0];
-    }
-
     // ---------------- listeners ----------------
 
     public CicGoogleBillingUtil addListener(Context owner, CicBillingListenerBase listener) {
