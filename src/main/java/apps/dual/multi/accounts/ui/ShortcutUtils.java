@@ -61,9 +61,9 @@ public class ShortcutUtils {
      * rounds to "02:05". Minutes are not limited to 59, so 3600000 gives "60:00".
      */
     public static String formatDuration(long duration) {
-        long minute = duration / (60 * 1000);
-        float f = ((float) (duration % (60 * 1000))) / 1000;
-        long sec = Math.round(f);
+        long seconds = Math.round(duration / 1000.0);
+        long minute = seconds / 60;
+        long sec = seconds % 60;
         String text = "";
         if (minute < 10) {
             text += "0";
