@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.android.billingclient.api.BillingClient;
@@ -59,7 +61,19 @@ public final class AppRun {
         FirebaseAnalytics.clearLoggedEvents();
         MobclickAgent.clearLoggedEvents();
         BillingClient.clearTestState();
+        resetProcessLifecycle();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "io.bluewhale.lifecycle-process");
+    }
+
+    /** ProcessLifecycleOwner outlives a test: it gets a new lifecycle and counters, as in a new process. */
+    private static void resetProcessLifecycle() throws Exception {
+        Object[][] fields = {{"mRegistry", new LifecycleRegistry(ProcessLifecycleOwner.get())}, {"mStartedCounter", 0},
+                {"mResumedCounter", 0}, {"mPauseSent", true}, {"mStopSent", true}};
+        for (Object[] value : fields) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField((String) value[0]);
+            field.setAccessible(true);
+            field.set(ProcessLifecycleOwner.get(), value[1]);
+        }
     }
 
     private static void clearStatic(String className, String fieldName) throws Exception {
