@@ -80,9 +80,9 @@ public class VirtualCore {
                 && EngineStore.context().getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
-    /** Whether the 64-bit add-on (package "<host>.addon.arm64") is on the device. */
+    /** Whether the engine add-on that the app installs (package "<host>.addon.arm32") is on the device. */
     public boolean r() {
-        return EngineStore.onDevice(EngineStore.context().getPackageName() + ".addon.arm64");
+        return EngineStore.onDevice(EngineStore.context().getPackageName() + ".addon.arm32");
     }
 
     /** Clones a device package into the engine for user 0. */

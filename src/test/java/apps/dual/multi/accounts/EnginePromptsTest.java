@@ -39,7 +39,7 @@ public class EnginePromptsTest {
 
     @Test
     public void gmsDialogInstallsServicesAndFailedLaunchOpensPermissionSettings() {
-        AppRun.deviceApp("io.bluewhale.addon.arm64", "Addon");
+        AppRun.deviceApp("io.bluewhale.addon.arm32", "Addon");
         AppRun.deviceApp("com.example.notes", "Notes");
         VirtualCore.J().installPackage("com.example.notes");
         shadowOf(AppRun.app().getPackageManager()).clearIntentFilterForActivity(new ComponentName("com.example.notes", "com.example.notes.Main"));
