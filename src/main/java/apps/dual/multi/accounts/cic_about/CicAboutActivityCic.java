@@ -34,10 +34,12 @@ public class CicAboutActivityCic extends CicVActivity {
         name.setText(R.string.app_name);
         name.setTextSize(22);
         name.setTextColor(Color.BLACK);
+        name.setGravity(Gravity.CENTER);
         root.addView(name);
         TextView version = new TextView(this);
         version.setText("Version " + AppUtils.getAppVersionName());
         version.setTextColor(Color.DKGRAY);
+        version.setGravity(Gravity.CENTER);
         root.addView(version);
         setContentView(root);
     }
