@@ -262,13 +262,13 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         startPreloadInstall(preloadAppButton);
     }
 
-    protected void confirmDeleteApp(int position) {
+    private void confirmDeleteApp(int position) {
         // The position is a data-list index, already stripped of the header offset by the caller.
         AppDataCic ad = adapter.getAppDataList().get(position);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cic_delete_app)
                 .setMessage(getString(R.string.cic_delete_tips, ad.getNameCic()))
-                .setPositiveButton(android.R.string.yes, new MainActivityAppDialogListener(this, ad))
+                .setPositiveButton(android.R.string.yes, deleteListener(ad))
                 .setNegativeButton(android.R.string.no, null)
                 .show();
     }
@@ -407,6 +407,10 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     protected DialogInterface.OnClickListener gmsInstallListener() {
         return new MainActivityDialogListener(this);
+    }
+
+    protected DialogInterface.OnClickListener deleteListener(AppDataCic ad) {
+        return new MainActivityAppDialogListener(this, ad);
     }
 
     protected DialogInterface.OnClickListener intentListener(Intent intent) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -71,14 +70,8 @@ public class SecretZoneMainActivityCic extends MainActivityCic {
     }
 
     @Override
-    protected void confirmDeleteApp(int position) {
-        AppDataCic ad = adapter.getAppDataList().get(position);
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.cic_delete_app)
-                .setMessage(getString(R.string.cic_delete_tips, ad.getNameCic()))
-                .setPositiveButton(android.R.string.yes, new SecretZoneMainDialogListener(this, ad))
-                .setNegativeButton(android.R.string.no, null)
-                .show();
+    protected DialogInterface.OnClickListener deleteListener(AppDataCic ad) {
+        return new SecretZoneMainDialogListener(this, ad);
     }
 
     @Override
