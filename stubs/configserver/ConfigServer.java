@@ -43,10 +43,4 @@ public class ConfigServer {
     public void stop() {
         server.stop(0);
     }
-
-    /** Runs the server on the given folder until the process is stopped. */
-    public static void main(String[] args) throws IOException {
-        ConfigServer server = new ConfigServer(Path.of(args.length > 0 ? args[0] : "stubs/config"));
-        System.out.println("Config server at " + server.url());
-    }
 }
