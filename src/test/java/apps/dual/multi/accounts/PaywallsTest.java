@@ -217,9 +217,8 @@ public class PaywallsTest {
         BillingClient.addTestProduct("sub_annual_now", BillingClient.SUBS, "$3.33");
         BillingClient.addTestProduct("sub_monthly_now", BillingClient.SUBS, "$4.44");
         MainActivityCic home = home();
+        // The first start's paywall joins the ready connection and queries the prices.
         AppRun.next(home, CicStartPay.class);
-        // The open paywall queries the prices once the connection reports ready.
-        CicGoogleBillingUtil.getInstance().build(home);
         AppRun.idleUntil(() -> Preferences.get("price_sub_monthly_now", "").equals("$4.44"), 3000);
         home.findViewById(R.id.cic_home_remove_ads).performClick();
         assertTrue(text(AppRun.next(home, CicStartPay.class).get(), R.id.tvYearContent).startsWith("$3.33"));

@@ -107,6 +107,10 @@ public class CicGoogleBillingUtil {
             }
             listeners.add(new ListenerEntry(owner, listener));
         }
+        // One that joins a ready connection gets its setup answer too (while connecting, it comes with the others').
+        if (client != null && client.isReady()) {
+            listener.onSetupSuccess(true);
+        }
         return this;
     }
 
