@@ -58,10 +58,14 @@ public class EnginePromptsTest {
     }
 
     @Test
-    public void withoutAddonPluginDialogSendsToStore() {
+    public void withoutAddonPluginDialogSendsToStoreAndGmsOfferComesOnceAddonIsThere() {
         Robolectric.buildActivity(MainActivityCic.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.cic_install_btn).performClick();
         assertTrue(started("market://details?id=io.bluewhale.addon.arm32"));
+        AppRun.deviceApp("io.bluewhale.addon.arm32", "Addon");
+        MainActivityCic home = Robolectric.buildActivity(MainActivityCic.class).setup().get();
+        AppRun.settle();
+        assertEquals(home.getString(R.string.cic_install_gms), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     /** Whether an activity was started on that data address. */

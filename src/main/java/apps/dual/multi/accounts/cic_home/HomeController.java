@@ -59,9 +59,12 @@ public class HomeController implements HomePresenter {
     public void start() {
         AppActionHelper.reset();
         view.showLoading();
-        // Google services on the device but not yet in the engine: offered once.
+        // Google services on the device but not yet in the engine: offered once the engine's add-on is there
+        // (until then askInstallGms offers the add-on).
         if (com.lody.virtual.c_2.c() && !com.lody.virtual.c_2.b() && !Once.beenDone(Once.THIS_APP_INSTALL, "askInstallGms")) {
-            Once.markDone("askInstallGms");
+            if (VirtualCore.J().r()) {
+                Once.markDone("askInstallGms");
+            }
             view.askInstallGms();
         }
     }
