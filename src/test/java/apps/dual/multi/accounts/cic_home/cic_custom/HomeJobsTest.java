@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +85,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures the real button texts
     public void tapLaunchesCloneAfterProtectionPromptOrShowsVipTip() {
         openHome();
         add(0, "Notes");
@@ -90,6 +93,12 @@ public class HomeJobsTest {
         tap(tile("Notes", 0));
         SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(VirtualCore.J().isAppRunning(NOTES, 0));
+        // At 320dp each of its three buttons shows its whole text on one line.
+        idle(0);
+        for (int id : new int[]{cn.pedant.SweetAlert.R.id.cancel_button, cn.pedant.SweetAlert.R.id.neutral_button, cn.pedant.SweetAlert.R.id.confirm_button}) {
+            TextView button = prompt.findViewById(id);
+            assertEquals(button.getText().length(), button.getLayout().getLineEnd(0));
+        }
         prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(VirtualCore.J().isAppRunning(NOTES, 0));
         assertEquals(NOTES, shadowOf(home.getApplication()).getNextStartedActivity().getPackage());
