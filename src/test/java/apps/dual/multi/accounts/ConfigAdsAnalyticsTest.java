@@ -9,7 +9,11 @@ import android.app.Activity;
 import com.game.multi.cic_controller.cic_ads.CicAdMobManager;
 import com.game.multi.cic_controller.cic_ads.CicEnumAdUnitId;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lody.virtual.client.core.VirtualCore;
 import com.umeng.analytics.MobclickAgent;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -134,6 +139,45 @@ public class ConfigAdsAnalyticsTest {
         assertEquals(asList(APP_START_INTERSTITIAL, APP_START_INTERSTITIAL_1, APP_START_INTERSTITIAL_2), adLoads());
         assertSame(APP_START_INTERSTITIAL_1, CicEnumAdUnitId.getEnum(APP_START_INTERSTITIAL_1.getAdUnitId()));
         assertNull(CicEnumAdUnitId.getEnumForKey("MAIN_NATIVE_1"));
+    }
+
+    @Test
+    public void closingARewardedAdStoresTheNextOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CicAdMobManager manager = CicAdMobManager.getInstance(activity);
+        manager.preloadRewardedAds(activity);
+        RewardedAd shown = manager.getRewardedAd(activity, APP_RETURN_REWARDEDAD);
+        manager.showRewardedAd(activity, new RewardedAd(activity, APP_RETURN_REWARDEDAD.getAdUnitId()) {
+            @Override
+            public void show(Activity on, RewardedAdCallback callback) {
+                callback.onRewardedAdClosed();
+            }
+        }, APP_RETURN_REWARDEDAD);
+        assertNotSame(shown, manager.getRewardedAd(activity, APP_RETURN_REWARDEDAD));
+    }
+
+    @Test
+    public void appOpenAdShowsOnTheActivityBackInFrontAfterTheOtherIsDestroyed() throws Exception {
+        ActivityController<Activity> back = Robolectric.buildActivity(Activity.class).setup();
+        CicAdMobManager manager = CicAdMobManager.getInstance(back.get());
+        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
+        back.pause().stop();
+        front.pause();
+        back.restart().resume();
+        front.stop().destroy();
+
+        Activity[] shownOn = new Activity[1];
+        manager.loadAppOpenAd();
+        Field callback = CicAdMobManager.class.getDeclaredField("appOpenLoadCallback");
+        callback.setAccessible(true);
+        ((AppOpenAd.AppOpenAdLoadCallback) callback.get(manager)).onAppOpenAdLoaded(new AppOpenAd() {
+            @Override
+            public void show(Activity activity, FullScreenContentCallback fullScreenCallback) {
+                shownOn[0] = activity;
+            }
+        });
+        manager.showAppOpenAd(null);
+        assertSame(back.get(), shownOn[0]);
     }
 
     @Test

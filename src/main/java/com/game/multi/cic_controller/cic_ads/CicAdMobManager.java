@@ -173,7 +173,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
                 super.onAdFailedToLoad(loadAdError);
                 LogUtils.wTag(TAG, "InterstitialAd Failed To Load: " + id.getKey(), loadAdError.getMessage());
                 // A failed load moves to the next numbered fallback unit. See retryLoadAd.
-                CicAdMobManager.this.retryLoadAd(activity, id);
+                CicAdMobManager.this.retryLoadAd(activity, null, id);
             }
 
             @Override
@@ -281,8 +281,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
                                 .b(color)
                                 .build();
-                        // Retries pass a null view, so a native ad fetched by a retry is not
-                        // attached to any view.
+                        // A retry passes on the view of the failed load.
                         if (templateView != null) {
                             // The placeholder is removed before the ad is attached so the two
                             // never show together.
@@ -310,7 +309,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 LogUtils.wTag(TAG, "NativeAd Failed To Load id: " + id.getKey(), loadAdError.getMessage());
-                CicAdMobManager.this.retryLoadAd(activity, id);
+                CicAdMobManager.this.retryLoadAd(activity, templateView, id);
             }
 
             @Override
@@ -382,7 +381,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
      * is read as a single digit, so only suffixes 1 to 2 work. A key with no matching constant,
      * such as MAIN_NATIVE_1, returns false without loading.
      */
-    private boolean retryLoadAd(Activity activity, CicEnumAdUnitId id) {
+    private boolean retryLoadAd(Activity activity, TemplateView templateView, CicEnumAdUnitId id) {
         //看當前key是否为x_num格式，如果是，取出num進行重新加載
         String checkQuantity = id.getKey().substring(id.getKey().length() - 1, id.getKey().length());
         int reloadCount = 0;
@@ -408,7 +407,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
             InterstitialAd interstitialAd = loadInterstitial(activity, reloadAdUnitId, null);
             interstitialAds.put(reloadAdUnitId.getKey(), interstitialAd);
         } else {
-            loadNativeAd(activity, null, reloadAdUnitId);
+            loadNativeAd(activity, templateView, reloadAdUnitId);
         }
         return true;
     }
@@ -557,7 +556,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
             @Override
             public void onRewardedAdClosed() {
                 super.onRewardedAdClosed();
-                CicAdMobManager.this.loadRewardedAd(activity, id.getAdUnitId());
+                rewardedAds.put(id.getKey(), CicAdMobManager.this.loadRewardedAd(activity, id.getAdUnitId()));
             }
 
             @Override
@@ -743,9 +742,9 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, so no destroyed activity stays referenced. The
+        // Cleared when that activity is destroyed, so no destroyed activity stays referenced. The
         // next start or resume sets it again.
-        if (resumedActivity != null) {
+        if (resumedActivity == activity) {
             resumedActivity = null;
         }
     }
