@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lody.virtual.client.core.VirtualCore;
@@ -42,7 +43,7 @@ public class HomeGridTest {
         VirtualCore.J().installPackage("com.example.notes");
         VirtualCore.J().installPackageAsUser(1, "com.example.notes");
         VirtualCore.J().installPackage("com.facebook.katana");
-        List<AdListBeanCic.Data> ads = new Gson().fromJson("[{apkName:'Own'},{apkName:'Gift A'},{apkName:'Gift B'}]",
+        List<AdListBeanCic.Data> ads = new Gson().fromJson("[{apkName:'Own'},{apkName:'Gift A',iconUrl:'file:///gift-a.png'},{apkName:'Gift B'}]",
                 new TypeToken<List<AdListBeanCic.Data>>() {}.getType());
         AppSettings.getInstance().setAdList(ads);
     }
@@ -65,6 +66,19 @@ public class HomeGridTest {
                 + "PackageAppData:Facebook, PreloadAppButton:Preload WhatsApp, AddAppButton:Add app]", tiles(home).toString());
         assertEquals(View.GONE, home.findViewById(R.id.cic_loading_app).getVisibility());
         AppRun.next(home, CicStartPay.class);
+    }
+
+    @Test
+    public void adLabelStaysOffAnAppInARowThatShowedAGiftWithARemoteIcon() {
+        MainActivityCic home = Robolectric.buildActivity(MainActivityCic.class).setup().get();
+        List<String> tiles = tiles(home);
+        RecyclerView grid = home.findViewById(R.id.cic_home_launcher);
+        MainAdapterCic adapter = (MainAdapterCic) grid.getAdapter();
+        BaseViewHolder row = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(row, adapter.getHeaderLayoutCount() + tiles.indexOf("GiftsDay:Gift A"));
+        assertEquals(View.VISIBLE, row.getView(R.id.cic_app_ad).getVisibility());
+        adapter.bindViewHolder(row, adapter.getHeaderLayoutCount() + tiles.indexOf("PackageAppData:Notes"));
+        assertEquals(View.GONE, row.getView(R.id.cic_app_ad).getVisibility());
     }
 
     @Test

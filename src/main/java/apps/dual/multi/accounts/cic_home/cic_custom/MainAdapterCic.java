@@ -90,8 +90,8 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         // model's drawable is used.
         if (item.getIconUrlCic() != null) {
             Glide.with(CicApp.getInstance()).load(item.getIconUrlCic()).into((ImageView) helper.getView(R.id.cic_app_icon));
-            ((CicLabelView) helper.getView(R.id.cic_app_ad)).setVisibility(View.VISIBLE);
         } else  helper.setImageDrawable(R.id.cic_app_icon, item.getIconCic());
+        ((CicLabelView) helper.getView(R.id.cic_app_ad)).setVisibility(item.getIconUrlCic() != null ? View.VISIBLE : View.GONE);
 
         helper.setText(R.id.cic_app_name, item.getNameCic());
 
