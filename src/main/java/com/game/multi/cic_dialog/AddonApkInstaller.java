@@ -32,7 +32,7 @@ public class AddonApkInstaller {
         if (!FileUtils.isFileExists(apk)) {
             boolean isOk = ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + ADDON_APK_SUFFIX, apk);
             if (!isOk) {
-                apk = PathUtils.getInternalAppCachePath();
+                apk = PathUtils.getInternalAppCachePath() + File.separator + new File(apk).getName();
                 ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + ADDON_APK_SUFFIX, apk);
             }
         }
@@ -68,7 +68,7 @@ public class AddonApkInstaller {
         if (!FileUtils.isFileExists(apk)) {
             boolean isOk = ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + ADDON_APK_SUFFIX, apk);
             if (!isOk) {
-                apk = PathUtils.getInternalAppCachePath();
+                apk = PathUtils.getInternalAppCachePath() + File.separator + new File(apk).getName();
                 ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + ADDON_APK_SUFFIX, apk);
             }
         }

@@ -1,14 +1,18 @@
 package apps.dual.multi.accounts;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.game.multi.cic_dialog.AddonApkInstaller;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,17 @@ public class HelpersTest {
         assertSame(labelled, hook.a(labelled));
         assertEquals(" (1)", hook.a(new ActivityManager.TaskDescription()).getLabel());
         assertNull(hook.a(null));
+    }
+
+    @Test
+    public void addonInstallerOpensAnApkFileWhenTheExternalCopyFails() {
+        for (Runnable install : new Runnable[]{() -> AddonApkInstaller.installAddonApk(AppRun.app()),
+                () -> AddonApkInstaller.reinstallAddonApk(AppRun.app())}) {
+            install.run();
+            Intent intent = shadowOf(AppRun.app()).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", intent.getType());
+            assertTrue(intent.getData().toString(), intent.getData().getPath().endsWith(".addon.arm64.apk"));
+        }
     }
 
     @Test

@@ -56,9 +56,8 @@ public class AddonApkHelper {
         String addonFile = PathUtils.getExternalAppCachePath() + File.separator + context.getApplicationContext().getPackageName() + "100" + addonApkSuffix;
         if (!FileUtils.isFileExists(addonFile)) {
             if (!ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + addonApkSuffix, addonFile)) {
-                // If the copy fails, the cache directory itself becomes the copy target, and the
-                // Uri below then refers to that directory.
-                addonFile = PathUtils.getExternalAppCachePath();
+                // If the copy fails, the same file in the internal cache becomes the copy target.
+                addonFile = PathUtils.getInternalAppCachePath() + File.separator + new File(addonFile).getName();
                 ResourceUtils.copyFileFromAssets(context.getApplicationContext().getPackageName() + addonApkSuffix, addonFile);
             }
         }
