@@ -12,6 +12,7 @@ import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
 import com.game.multi.cic_controller.cic_ads.CicAdMobManager;
 import com.game.multi.cic_controller.cic_ads.CicEnumAdUnitId;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -47,13 +48,14 @@ public class CicPlugin64DialogView extends CenterPopupView {
 
     /**
      * The event is recorded before the install attempt, so it counts even when installAddon
-     * throws. Any exception from it is caught here and not rethrown.
+     * throws. Any exception from it is caught here and told to the user as a failed install.
      */
     public void onDismissed() {
         prefs.trackEvent(AnalyticsTracker.bit32Install, "");
         try {
             AddonApkHelper.installAddon();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ToastUtils.showLong(R.string.cic_install_fial);
         }
     }
 

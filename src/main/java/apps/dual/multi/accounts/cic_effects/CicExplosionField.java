@@ -191,7 +191,10 @@ public class CicExplosionField extends View {
 
         shakeAnimator.start();
         target.animate().setDuration(150).setStartDelay(particleDuration).scaleX(0).scaleY(0).alpha(0).start();
-        launchParticle(captureView(target), targetRect, particleDuration, ExplosionParticleAnimator.DURATION_MS);
+        Bitmap bitmap = captureView(target);
+        if (bitmap != null) {
+            launchParticle(bitmap, targetRect, particleDuration, ExplosionParticleAnimator.DURATION_MS);
+        }
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ShortcutUtils {
 
     /**
      * Returns true when any entry, uppercased, contains the default locale's country code, so an
-     * entry "US,GB" matches "GB". A null or empty list gives false.
+     * entry "US,GB" matches "GB". A null or empty list, or a locale with no country, gives false.
      */
     public static boolean isNoAdsCountry() {
         String country = Locale.getDefault().getCountry();
@@ -110,7 +110,7 @@ public class ShortcutUtils {
             if ((noAdsCountryList != null)&&(noAdsCountryList.size()>0)) {
                 for (int i = 0; i < noAdsCountryList.size(); i++) {
                     String s = noAdsCountryList.get(i).getNoAdsCountry();
-                    if (s != null && s.toUpperCase().contains(country)) {
+                    if (s != null && !country.isEmpty() && s.toUpperCase().contains(country)) {
                         return true;
                     }
                 }

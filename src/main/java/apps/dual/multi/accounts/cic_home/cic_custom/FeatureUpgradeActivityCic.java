@@ -85,9 +85,8 @@ public class FeatureUpgradeActivityCic extends CicVActivity implements CicGoogle
             viewPager.setCurrentItem(introductionIndex);
         }
 
-        // The indicator is built with the raw introductionIndex, not the page the pager actually
-        // opened.
-        viewPager.addOnPageChangeListener(new PageIndicatorCic(this, indicatorLayout, fragments.size(), introductionIndex));
+        // The indicator starts on the page the pager actually opened.
+        viewPager.addOnPageChangeListener(new PageIndicatorCic(this, indicatorLayout, fragments.size(), viewPager.getCurrentItem()));
     }
 
     @Override

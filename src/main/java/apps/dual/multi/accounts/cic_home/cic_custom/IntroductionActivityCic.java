@@ -57,7 +57,7 @@ public class IntroductionActivityCic extends CicVActivity {
             viewPager.setCurrentItem(introductionIndex);
         }
 
-        viewPager.addOnPageChangeListener(new PageIndicatorCic(this, indicatorLayout, fragments.size(), introductionIndex));
+        viewPager.addOnPageChangeListener(new PageIndicatorCic(this, indicatorLayout, fragments.size(), viewPager.getCurrentItem()));
     }
 
     public void onUpgradeClick(View view) {
