@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import apps.dual.multi.accounts.addon.AddonApkHelper;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.game.multi.cic_controller.cic_ads.CicAdMobManager;
 import com.game.multi.cic_controller.cic_ads.CicEnumAdUnitId;
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.CenterPopupView;
