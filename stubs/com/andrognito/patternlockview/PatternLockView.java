@@ -103,19 +103,19 @@ public class PatternLockView extends View {
     }
 
     /** Adds a listener for the drawing callbacks. */
-    public void a(PatternLockViewListener listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
     /** Clears the pattern, goes back to the normal colours and tells the listeners. */
-    public void a() {
+    public void clearPattern() {
         pattern.clear();
         clearSelection();
         inProgress = false;
         viewMode = PatternViewMode.CORRECT;
         invalidate();
         for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-            l.k();
+            l.onCleared();
         }
     }
 
@@ -212,7 +212,7 @@ public class PatternLockView extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-                    l.j();
+                    l.onStarted();
                 }
                 hitDot(touchX, touchY);
                 invalidate();
@@ -233,14 +233,14 @@ public class PatternLockView extends View {
                     invalidate();
                     if (!pattern.isEmpty()) {
                         for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-                            l.b(new ArrayList<>(pattern));
+                            l.onComplete(new ArrayList<>(pattern));
                         }
                     }
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (inProgress) {
-                    a();
+                    clearPattern();
                 }
                 return true;
             default:
@@ -297,7 +297,7 @@ public class PatternLockView extends View {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
         for (PatternLockViewListener l : new ArrayList<>(listeners)) {
-            l.c(new ArrayList<>(pattern));
+            l.onProgress(new ArrayList<>(pattern));
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for PatternLockView (com.andrognito.patternlockview.listener.PatternLockViewListener):
-// the callbacks of a pattern drawing, under the names the project implements.
+// the callbacks of a pattern drawing.
 package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
@@ -9,14 +9,14 @@ import java.util.List;
 public interface PatternLockViewListener {
 
     /** A drawing has started (finger down on the view). */
-    void j();
+    void onStarted();
 
     /** A dot was added; the pattern so far. */
-    void c(List<PatternLockView.Dot> progressPattern);
+    void onProgress(List<PatternLockView.Dot> progressPattern);
 
     /** The finger was lifted; the whole drawn pattern (never empty). */
-    void b(List<PatternLockView.Dot> pattern);
+    void onComplete(List<PatternLockView.Dot> pattern);
 
     /** The pattern was cleared. */
-    void k();
+    void onCleared();
 }

@@ -12,7 +12,7 @@ public class PatternLockUtils {
     }
 
     /** The ids (row * 3 + column) of the dots in drawing order, e.g. "0124"; "" for no pattern. */
-    public static String c(PatternLockView view, List<PatternLockView.Dot> pattern) {
+    public static String patternToString(PatternLockView view, List<PatternLockView.Dot> pattern) {
         if (pattern == null) {
             return "";
         }

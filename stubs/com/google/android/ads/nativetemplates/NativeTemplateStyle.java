@@ -14,7 +14,7 @@ public class NativeTemplateStyle {
         private ColorDrawable mainBackground;
 
         /** Sets the main background of the template. */
-        public Builder b(ColorDrawable mainBackground) {
+        public Builder withMainBackgroundColor(ColorDrawable mainBackground) {
             this.mainBackground = mainBackground;
             return this;
         }

@@ -279,7 +279,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         ColorDrawable color = new ColorDrawable(0x394f82);
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder()
-                                .b(color)
+                                .withMainBackgroundColor(color)
                                 .build();
                         // A retry passes on the view of the failed load.
                         if (templateView != null) {

@@ -50,9 +50,9 @@ public class SecretZonePatternActivityCic extends CicVActivity implements Patter
     }
     
     private void initViews() {
-        messageText = (TextView) findViewById(R.id.profile_name);
-        patternLockView = (PatternLockView) findViewById(R.id.pattern_lock_view);
-        patternLockView.a(this);
+        messageText = findViewById(R.id.profile_name);
+        patternLockView = findViewById(R.id.pattern_lock_view);
+        patternLockView.addPatternLockListener(this);
         patternLockView.setTactileFeedbackEnabled(true);
         
         // A missing key and a stored empty string both lead into setup mode.
@@ -66,31 +66,31 @@ public class SecretZonePatternActivityCic extends CicVActivity implements Patter
     }
 
     private void resetPatternDelayed() {
-        // Posts a() on the lock view 500 ms later, on the calling thread's looper.
+        // Posts clearPattern() on the lock view 500 ms later, on the calling thread's looper.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                patternLockView.a();
+                patternLockView.clearPattern();
             }
         }, 500L);
     }
     
     /**
-     * Left empty; only b() acts on the drawn pattern.
+     * Left empty; only onComplete() acts on the drawn pattern.
      */
     @Override
-    public void j() {
+    public void onStarted() {
     
     }
     
     @Override
-    public void k() {
+    public void onCleared() {
     
     }
     
     @Override
-    public void b(List<PatternLockView.Dot> progressPattern) {
-        String pattern = PatternLockUtils.c(patternLockView, progressPattern);
+    public void onComplete(List<PatternLockView.Dot> drawnPattern) {
+        String pattern = PatternLockUtils.patternToString(patternLockView, drawnPattern);
         
         if (settingNewPattern) {
             
@@ -138,15 +138,14 @@ public class SecretZonePatternActivityCic extends CicVActivity implements Patter
             } else {
                 messageText.setText(getString(R.string.cic_draw_wrong));
                 messageText.setTextColor(getResources().getColor(R.color.red));
-                // wrong-pattern view mode
-                patternLockView.setViewMode(2);
+                patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
                 resetPatternDelayed();
             }
         }
     }
     
     @Override
-    public void c(List<PatternLockView.Dot> pattern) {
+    public void onProgress(List<PatternLockView.Dot> progressPattern) {
     }
 
 }
