@@ -2,6 +2,7 @@
 // packages are cloned for which users in the host's SharedPreferences (see EngineStore).
 package com.lody.virtual.client.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -25,7 +26,7 @@ public class VirtualCore {
     }
 
     /** Binds the host's context and drops the in-memory state (running clones, started flag, cache). */
-    public void startup(android.content.Context context) {
+    public void startup(Context context) {
         EngineStore.bind(context);
         started = false;
     }

@@ -22,8 +22,7 @@ public class AddonApkInstaller {
     public static String getAddonApkPath(Context context) {
         // The file is named package name + "21.addon.arm64.apk". For package a.b that is
         // "a.b21.addon.arm64.apk", while the asset is "a.b.addon.arm64.apk".
-        String path = PathUtils.getExternalAppCachePath() + File.separator + context.getApplicationContext().getPackageName() + "21.addon.arm64.apk";
-        return path;
+        return PathUtils.getExternalAppCachePath() + File.separator + context.getApplicationContext().getPackageName() + "21.addon.arm64.apk";
     }
 
     public static void installAddonApk(Context context) {
@@ -37,12 +36,12 @@ public class AddonApkInstaller {
             }
         }
 
-        File newFile = new File(apk);
+        File apkFile = new File(apk);
         Uri apkUri = null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", newFile);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
         } else {
-            apkUri = Uri.fromFile(newFile);
+            apkUri = Uri.fromFile(apkFile);
         }
 
         try {
@@ -73,12 +72,12 @@ public class AddonApkInstaller {
             }
         }
 
-        File newFile = new File(apk);
+        File apkFile = new File(apk);
         Uri apkUri = null;
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", newFile);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
         } else {
-            apkUri = Uri.fromFile(newFile);
+            apkUri = Uri.fromFile(apkFile);
         }
 
         try {

@@ -46,12 +46,12 @@ public class CicAppReturnDialog extends CenterPopupView implements View.OnClickL
     }
 
     public void showRewardedAd() {
-        RewardedAd mRewardedAd = CicAdMobManager.getInstance(activity).getRewardedAd(activity, CicEnumAdUnitId.APP_RETURN_REWARDEDAD);
+        RewardedAd rewardedAd = CicAdMobManager.getInstance(activity).getRewardedAd(activity, CicEnumAdUnitId.APP_RETURN_REWARDEDAD);
         // The ad is shown only when the manager reports it loaded and the verify setting is not
         // valid. Otherwise confirm just closes the dialog, with no fallback.
-        if (CicAdMobManager.getInstance(activity).isRewardedLoaded(mRewardedAd)
+        if (CicAdMobManager.getInstance(activity).isRewardedLoaded(rewardedAd)
                 && !AppSettings.getInstance().isVerifyValid()) {
-            CicAdMobManager.getInstance(activity).showRewardedAd(activity, mRewardedAd, CicEnumAdUnitId.APP_RETURN_REWARDEDAD);
+            CicAdMobManager.getInstance(activity).showRewardedAd(activity, rewardedAd, CicEnumAdUnitId.APP_RETURN_REWARDEDAD);
         }
     }
 
@@ -78,7 +78,7 @@ public class CicAppReturnDialog extends CenterPopupView implements View.OnClickL
         findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
 
-    public void setListener(DialogCallback mCallback) {
-        this.callback = mCallback;
+    public void setListener(DialogCallback callback) {
+        this.callback = callback;
     }
 }

@@ -66,9 +66,9 @@ public class CicFreeTrialDialog extends CenterPopupView implements View.OnClickL
         findViewById(R.id.trial_close).setOnClickListener(this);
         initBilling();
         startCountDown();
-        Animation scale_animation = AnimationUtils.loadAnimation(activity, R.anim.anim_big_small);
-        findViewById(R.id.btnTrial).setAnimation(scale_animation);
-        scale_animation.start();
+        Animation scaleAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_big_small);
+        findViewById(R.id.btnTrial).setAnimation(scaleAnimation);
+        scaleAnimation.start();
     }
 
     private void startCountDown() {
@@ -121,10 +121,10 @@ public class CicFreeTrialDialog extends CenterPopupView implements View.OnClickL
     }
 
     private void showInterstitialAd() {
-        InterstitialAd mInterstitialAd = CicAdMobManager.getInstance(activity).getInterstitialAd(activity,
+        InterstitialAd interstitialAd = CicAdMobManager.getInstance(activity).getInterstitialAd(activity,
                 CicEnumAdUnitId.SUB_RETURN_INTERSTITIAL, this);
-        if (CicAdMobManager.getInstance(activity).isInterstitialLoaded(mInterstitialAd)) {
-            CicAdMobManager.getInstance(activity).showInterstitial(mInterstitialAd);
+        if (CicAdMobManager.getInstance(activity).isInterstitialLoaded(interstitialAd)) {
+            CicAdMobManager.getInstance(activity).showInterstitial(interstitialAd);
         } else {
             dismiss();
         }

@@ -51,13 +51,13 @@ public class CicRatingDialog extends CenterPopupView implements View.OnClickList
     }
 
     private void createContactPopup() {
-        CicContactDialog mContact = new CicContactDialog(activity, activity);
+        CicContactDialog contactDialog = new CicContactDialog(activity, activity);
         // Built once per onCreate. autoDismiss is off, so only its own dismiss calls close it,
         // which it makes on every click.
         popup = new XPopup.Builder(activity)
                 .hasShadowBg(true)
                 .autoDismiss(false)
-                .asCustom(mContact);
+                .asCustom(contactDialog);
     }
 
     private boolean hasCustomStoreUrl() {

@@ -3,10 +3,12 @@ package apps.dual.multi.accounts.callbacks;
 import android.app.Application;
 import android.content.Context;
 
+import com.lody.virtual.client.core.a_2;
+
 /**
  * Every callback is empty, so a subclass need override only the ones it uses.
  */
-public class PackageCallbackAdapter implements com.lody.virtual.client.core.a_2 {
+public class PackageCallbackAdapter implements a_2 {
     @Override
     public void a(String packageName, String processName, Application application) {
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
 
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import io.bluewhale.R;
 
@@ -28,7 +28,7 @@ public class CicAboutActivityCic extends CicVActivity {
         root.setBackgroundColor(Color.WHITE);
         ImageView icon = new ImageView(this);
         icon.setImageResource(R.mipmap.ic_launcher);
-        int size = AdLoader2.dpToPx(this, 72);
+        int size = UiUtils.dpToPx(this, 72);
         root.addView(icon, new LinearLayout.LayoutParams(size, size));
         TextView name = new TextView(this);
         name.setText(R.string.app_name);

@@ -53,8 +53,8 @@ public class CicStartReward extends CicVActivity implements CicGoogleBillingList
         confirmButton.setOnClickListener(new RewardPurchaseListener(this));
         // Reads yearlyPriceKey, not the payYearlyPriceKey that CicStartPay reads, and falls back
         // to "$59.99" when none is stored.
-        String semiYearPrice = Preferences.get(BillingProducts.yearlyPriceKey, "$59.99");
-        ((TextView) findViewById(R.id.tvYearContent)).setText(String.format(getContext().getString(R.string.cic_auto_year), semiYearPrice));
+        String yearPrice = Preferences.get(BillingProducts.yearlyPriceKey, "$59.99");
+        ((TextView) findViewById(R.id.tvYearContent)).setText(String.format(getContext().getString(R.string.cic_auto_year), yearPrice));
     }
     private void initBilling() {
         billingListener = new CicGoogleBillingListener(CicGoogleBillingUtil.getInstance(), this);

@@ -82,9 +82,9 @@ public class CicStartTrial extends CicVActivity implements CicGoogleBillingListe
      * the screen finishes at once.
      */
     private void showInterstitialOrFinish() {
-        InterstitialAd mInterstitialAdPay = CicAdMobManager.getInstance(CicStartTrial.this).getInterstitialAd(this, CicEnumAdUnitId.SUB_RETURN_INTERSTITIAL, this);
-        if (CicAdMobManager.getInstance(CicStartTrial.this).isInterstitialLoaded(mInterstitialAdPay)) {
-            CicAdMobManager.getInstance(CicStartTrial.this).showInterstitial(mInterstitialAdPay);
+        InterstitialAd interstitialAd = CicAdMobManager.getInstance(this).getInterstitialAd(this, CicEnumAdUnitId.SUB_RETURN_INTERSTITIAL, this);
+        if (CicAdMobManager.getInstance(this).isInterstitialLoaded(interstitialAd)) {
+            CicAdMobManager.getInstance(this).showInterstitial(interstitialAd);
         } else {
             finish();
         }

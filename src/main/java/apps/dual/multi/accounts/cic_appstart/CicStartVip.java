@@ -52,9 +52,9 @@ public class CicStartVip extends CicVActivity implements CicGoogleBillingListene
         ((Button) findViewById(R.id.btn_next)).setOnClickListener(new VipPurchaseListener(this));
         // One stored yearly price fills both tvYearSub and tvYearContent, so the two always match.
         // It is "$59.99" when none is stored.
-        String semiYearPrice = Preferences.get(BillingProducts.yearlyPriceKey, "$59.99");
-        ((TextView) findViewById(R.id.tvYearSub)).setText(String.format(getContext().getString(R.string.cic_annual_sub), semiYearPrice));
-        ((TextView) findViewById(R.id.tvYearContent)).setText(String.format(getContext().getString(R.string.cic_auto_year), semiYearPrice));
+        String yearPrice = Preferences.get(BillingProducts.yearlyPriceKey, "$59.99");
+        ((TextView) findViewById(R.id.tvYearSub)).setText(String.format(getContext().getString(R.string.cic_annual_sub), yearPrice));
+        ((TextView) findViewById(R.id.tvYearContent)).setText(String.format(getContext().getString(R.string.cic_auto_year), yearPrice));
     }
 
     private void initBilling() {

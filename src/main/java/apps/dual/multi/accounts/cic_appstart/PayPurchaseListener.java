@@ -14,7 +14,7 @@ public final class PayPurchaseListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        activity.onPurchaseClicked(it);
+    public final void onClick(View view) {
+        activity.onPurchaseClicked(view);
     }
 }

@@ -13,7 +13,7 @@ public final class RewardCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        activity.onCloseClicked(it);
+    public final void onClick(View view) {
+        activity.onCloseClicked(view);
     }
 }

@@ -13,7 +13,7 @@ public final class VipSkipListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        activity.onSkipClicked(it);
+    public final void onClick(View view) {
+        activity.onSkipClicked(view);
     }
 }

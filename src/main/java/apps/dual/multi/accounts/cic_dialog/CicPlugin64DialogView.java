@@ -25,12 +25,12 @@ import io.bluewhale.R;
  */
 public class CicPlugin64DialogView extends CenterPopupView {
     private final Activity activity;
-    private final AnalyticsTracker prefs;
+    private final AnalyticsTracker tracker;
 
     public CicPlugin64DialogView(@NonNull Context context, Activity activity) {
         super(context);
         this.activity = activity;
-        this.prefs = AnalyticsTracker.getInstance(context);
+        this.tracker = AnalyticsTracker.getInstance(context);
         // deleteAddonApk runs as soon as the dialog is constructed, before show() is ever called.
         AddonApkHelper.deleteAddonApk(context);
     }
@@ -51,7 +51,7 @@ public class CicPlugin64DialogView extends CenterPopupView {
      * throws. Any exception from it is caught here and told to the user as a failed install.
      */
     public void onDismissed() {
-        prefs.trackEvent(AnalyticsTracker.bit32Install, "");
+        tracker.trackEvent(AnalyticsTracker.bit32Install, "");
         try {
             AddonApkHelper.installAddon();
         } catch (Exception e) {
@@ -68,15 +68,14 @@ public class CicPlugin64DialogView extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
         bindAdTemplate();
-        TextView promptText = findViewById(R.id.cic_prompt);
-        TextView okButton = findViewById(R.id.cic_install_btn);
-        okButton.setOnClickListener(new InstallClickListener(this));
+        TextView installButton = findViewById(R.id.cic_install_btn);
+        installButton.setOnClickListener(new InstallClickListener(this));
     }
 
     @Override
     public BasePopupView show() {
         // Tracked on every show() call, before the popup appears.
-        prefs.trackEvent(AnalyticsTracker.bit32Dialog, "");
+        tracker.trackEvent(AnalyticsTracker.bit32Dialog, "");
         return super.show();
     }
 }

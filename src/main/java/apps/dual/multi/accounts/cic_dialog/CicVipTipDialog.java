@@ -23,12 +23,12 @@ import io.bluewhale.R;
  * afterwards.
  */
 public class CicVipTipDialog extends CenterPopupView implements View.OnClickListener {
-    private final AnalyticsTracker prefs;
+    private final AnalyticsTracker tracker;
     private TextView tipText;
 
     public CicVipTipDialog(@NonNull Context context) {
         super(context);
-        this.prefs = AnalyticsTracker.getInstance(context);
+        this.tracker = AnalyticsTracker.getInstance(context);
     }
 
     /**
@@ -42,9 +42,9 @@ public class CicVipTipDialog extends CenterPopupView implements View.OnClickList
             } else {
                 PurchaseLauncher.launch();
             }
-            prefs.trackEvent(AnalyticsTracker.vipDialogConfirm, "");
+            tracker.trackEvent(AnalyticsTracker.vipDialogConfirm, "");
         } else if (view.getId() == R.id.cic_cancel) {
-            prefs.trackEvent(AnalyticsTracker.vipDialogCancel, "");
+            tracker.trackEvent(AnalyticsTracker.vipDialogCancel, "");
         }
     }
 
@@ -77,7 +77,7 @@ public class CicVipTipDialog extends CenterPopupView implements View.OnClickList
 
     @Override
     public BasePopupView show() {
-        prefs.trackEvent(AnalyticsTracker.vipDialog, "");
+        tracker.trackEvent(AnalyticsTracker.vipDialog, "");
         return super.show();
     }
 }

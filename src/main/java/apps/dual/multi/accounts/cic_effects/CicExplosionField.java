@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import apps.dual.multi.accounts.CicApp;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +53,7 @@ public class CicExplosionField extends View {
             return Bitmap.createBitmap(width, height, config);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            if ((retryCount > 0)) {
+            if (retryCount > 0) {
                 System.gc();
                 return createBitmapSafely(width, height, config, retryCount - 1);
             }
@@ -63,7 +63,7 @@ public class CicExplosionField extends View {
     }
 
     public static CicExplosionField attachToActivity(Activity activity) {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         CicExplosionField explosionField = new CicExplosionField(activity);
         rootView.addView(explosionField, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -110,7 +110,7 @@ public class CicExplosionField extends View {
      * Both margins start at dpToPx(…, 32). setOffset can override them.
      */
     private void initOffset() {
-        Arrays.fill(offset, AdLoader2.dpToPx(CicApp.getInstance(), 32));
+        Arrays.fill(offset, UiUtils.dpToPx(CicApp.getInstance(), 32));
     }
 
     public void clearParticles() {
@@ -152,7 +152,7 @@ public class CicExplosionField extends View {
     public void explodeViewWithListener(final View target, final OnExplodedListener prepareListener) {
         Rect targetRect = new Rect();
         target.getGlobalVisibleRect(targetRect);
-        int particleDuration = 100;
+        int startDelay = 100;
 
         int[] fieldPosition = new int[2];
         getLocationOnScreen(fieldPosition);
@@ -190,10 +190,10 @@ public class CicExplosionField extends View {
         });
 
         shakeAnimator.start();
-        target.animate().setDuration(150).setStartDelay(particleDuration).scaleX(0).scaleY(0).alpha(0).start();
+        target.animate().setDuration(150).setStartDelay(startDelay).scaleX(0).scaleY(0).alpha(0).start();
         Bitmap bitmap = captureView(target);
         if (bitmap != null) {
-            launchParticle(bitmap, targetRect, particleDuration, ExplosionParticleAnimator.DURATION_MS);
+            launchParticle(bitmap, targetRect, startDelay, ExplosionParticleAnimator.DURATION_MS);
         }
     }
 

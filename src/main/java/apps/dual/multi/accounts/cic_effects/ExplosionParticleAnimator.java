@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import apps.dual.multi.accounts.CicApp;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 
 import java.util.Random;
 
@@ -27,11 +27,11 @@ public class ExplosionParticleAnimator extends ValueAnimator {
         // Steps divide by COLS + 2 and ROWS + 2, so sampling skips the edges. For example, a 170
         // px wide bitmap gives a 10 px step and samples x = 10..150. A bitmap narrower than 17 px
         // gives a step of 0, so every sample reads column 0.
-        int bitmapWidth = bitmap.getWidth() / (COLS + 2);
-        int bitmapHeight = bitmap.getHeight() / (ROWS + 2);
+        int stepX = bitmap.getWidth() / (COLS + 2);
+        int stepY = bitmap.getHeight() / (ROWS + 2);
         for (int i = 0; i < ROWS; i++) {
             for (int j = 0; j < COLS; j++) {
-                particles[i * COLS + j] = createParticle(bitmap.getPixel((j + 1) * bitmapWidth, (i + 1) * bitmapHeight), random);
+                particles[i * COLS + j] = createParticle(bitmap.getPixel((j + 1) * stepX, (i + 1) * stepY), random);
             }
         }
 
@@ -49,7 +49,7 @@ public class ExplosionParticleAnimator extends ValueAnimator {
         // About 20% of particles get an end radius between 2 and 5 dp. The rest get one between 1
         // and 2 dp.
         if (random.nextFloat() < 0.2f) {
-            particle.endRadius = SMALL_RADIUS_PX + (LARGE_SPREAD_PX - SMALL_RADIUS_PX) * random.nextFloat();
+            particle.endRadius = SMALL_RADIUS_PX + (LARGE_RADIUS_PX - SMALL_RADIUS_PX) * random.nextFloat();
         } else {
             particle.endRadius = TINY_RADIUS_PX + (SMALL_RADIUS_PX - TINY_RADIUS_PX) * random.nextFloat();
         }
@@ -65,22 +65,22 @@ public class ExplosionParticleAnimator extends ValueAnimator {
             particle.startRadius += particle.startRadius * 0.2f * random.nextFloat();
         }
 
-        // velocityY spans ±0.9 × the bounds height. It is then scaled by 0.6 for about 60% of
+        // velocityX spans ±0.9 × the bounds height. It is then scaled by 0.6 for about 60% of
         // particles and by 0.3 for about 20%. This reuses the same nextFloat draw as startRadius.
-        particle.velocityY = bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
+        particle.velocityX = bounds.height() * (random.nextFloat() - 0.5f) * 1.8f;
         if (nextFloat < 0.2f) {
-            particle.velocityY = particle.velocityY;
+            particle.velocityX = particle.velocityX;
         } else if (nextFloat < 0.8f) {
-            particle.velocityY = particle.velocityY * 0.6f;
+            particle.velocityX = particle.velocityX * 0.6f;
         } else {
-            particle.velocityY = particle.velocityY * 0.3f;
+            particle.velocityX = particle.velocityX * 0.3f;
         }
 
-        // With d = velocityY·t, y = originY − quadraticTerm·d² − linearTerm·d simplifies to
+        // With d = velocityX·t, y = originY − quadraticTerm·d² − linearTerm·d simplifies to
         // originY + 4·startRadius·t(t−1). The particle rises by startRadius at t = 0.5 and is back
         // at originY at t = 1. At t = 1.4 it ends 2.24·startRadius below originY.
-        particle.linearTerm = 4 * particle.startRadius / particle.velocityY;
-        particle.quadraticTerm = -particle.linearTerm / particle.velocityY;
+        particle.linearTerm = 4 * particle.startRadius / particle.velocityX;
+        particle.quadraticTerm = -particle.linearTerm / particle.velocityX;
         particle.x = particle.originX = bounds.centerX() + (SPREAD_PX * (random.nextFloat() - 0.5f));
         particle.y = particle.originY = bounds.centerY() + (SPREAD_PX * (random.nextFloat() - 0.5f));
         // A particle is hidden for its first fadeInStart (up to 14%) and its last fadeOutStart (up
@@ -128,7 +128,7 @@ public class ExplosionParticleAnimator extends ValueAnimator {
         float startRadius;
         float fadeInStart;
         float fadeOutStart;
-        float velocityY;
+        float velocityX;
         float x;
         float y;
 
@@ -143,9 +143,9 @@ public class ExplosionParticleAnimator extends ValueAnimator {
                 float adjustedProgress = (normalizedProgress - fadeInStart) / ((1.0f - fadeInStart) - fadeOutStart);
                 float currentTime = PROGRESS_SCALE * adjustedProgress;
                 alpha = 1.0f - (adjustedProgress < 0.7f ? 0 : (adjustedProgress - 0.7f) / 0.3f);
-                x = originX + (velocityY * currentTime);
+                x = originX + (velocityX * currentTime);
                 // Parabolic path from the horizontal displacement
-                y = (float) (originY - quadraticTerm * Math.pow(currentTime * velocityY, 2.0d)) - (linearTerm * (currentTime * velocityY));
+                y = (float) (originY - quadraticTerm * Math.pow(currentTime * velocityX, 2.0d)) - (linearTerm * (currentTime * velocityX));
                 radius = SMALL_RADIUS_PX + ((endRadius - SMALL_RADIUS_PX) * currentTime);
             }
         }
@@ -154,15 +154,15 @@ public class ExplosionParticleAnimator extends ValueAnimator {
     private static final int ROWS = 15;
     private static final int COLS = 15;
     private static final float PROGRESS_SCALE = 1.4f;
-    private static final float SPREAD_PX = AdLoader2.dpToPx(CicApp.getInstance(), 20);
+    private static final float SPREAD_PX = UiUtils.dpToPx(CicApp.getInstance(), 20);
     /**
      * Package-visible and not final. CicExplosionField passes it as the particle duration.
      */
     static long DURATION_MS = 1104;
     private static final Interpolator INTERPOLATOR = new AccelerateInterpolator(0.6f);
-    private static final float SMALL_RADIUS_PX = AdLoader2.dpToPx(CicApp.getInstance(), 2);
-    private static final float TINY_RADIUS_PX = AdLoader2.dpToPx(CicApp.getInstance(), 1);
-    private static final float LARGE_SPREAD_PX = AdLoader2.dpToPx(CicApp.getInstance(), 5);
+    private static final float SMALL_RADIUS_PX = UiUtils.dpToPx(CicApp.getInstance(), 2);
+    private static final float TINY_RADIUS_PX = UiUtils.dpToPx(CicApp.getInstance(), 1);
+    private static final float LARGE_RADIUS_PX = UiUtils.dpToPx(CicApp.getInstance(), 5);
 
     private Paint paint = new Paint();
 

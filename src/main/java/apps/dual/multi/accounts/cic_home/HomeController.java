@@ -7,13 +7,14 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lody.virtual.c_2;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.remote.InstalledAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_home.cic_custom.AppActionHelper;
 import apps.dual.multi.accounts.cic_home.cic_custom.CicFailCallback;
 import apps.dual.multi.accounts.cic_home.cic_custom.CicListCallback;
@@ -61,7 +62,7 @@ public class HomeController implements HomePresenter {
         view.showLoading();
         // Google services on the device but not yet in the engine: offered once the engine's add-on is there
         // (until then askInstallGms offers the add-on).
-        if (com.lody.virtual.c_2.c() && !com.lody.virtual.c_2.b() && !Once.beenDone(Once.THIS_APP_INSTALL, "askInstallGms")) {
+        if (c_2.c() && !c_2.b() && !Once.beenDone(Once.THIS_APP_INSTALL, "askInstallGms")) {
             if (VirtualCore.J().r()) {
                 Once.markDone("askInstallGms");
             }
@@ -80,7 +81,7 @@ public class HomeController implements HomePresenter {
 
     @Override
     public void loadAppList() {
-        AdLoader2.getDeferredManager().when(this::readAppList)
+        UiUtils.getDeferredManager().when(this::readAppList)
                 .done(new CicListCallback(view))
                 .fail(new CicFailCallback(view));
     }

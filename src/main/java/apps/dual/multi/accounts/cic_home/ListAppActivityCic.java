@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_home.cic_models.AppInfoCic;
 import apps.dual.multi.accounts.cic_home.cic_models.AppInfoLiteCic;
@@ -113,9 +113,9 @@ public class ListAppActivityCic extends CicVActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LinearLayout row = new LinearLayout(parent.getContext());
             row.setGravity(Gravity.CENTER_VERTICAL);
-            int padding = AdLoader2.dpToPx(parent.getContext(), 8);
+            int padding = UiUtils.dpToPx(parent.getContext(), 8);
             row.setPadding(padding, padding, padding, padding);
-            int size = AdLoader2.dpToPx(parent.getContext(), 40);
+            int size = UiUtils.dpToPx(parent.getContext(), 40);
             row.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(size, size));
             TextView label = new TextView(parent.getContext());
             label.setPadding(padding, 0, 0, 0);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic;
 import apps.dual.multi.accounts.ui.RemoteConfig;
@@ -35,7 +35,7 @@ public class SplashActivityCic extends CicVActivity implements CicAdMobManager.A
      * later launches.
      */
     private void recordInstallTime() {
-        Long curTime = Preferences.get("installTime", (long)0);
+        Long curTime = Preferences.get("installTime", 0L);
         if(0==curTime)
             Preferences.put("installTime", System.currentTimeMillis());
     }
@@ -46,7 +46,7 @@ public class SplashActivityCic extends CicVActivity implements CicAdMobManager.A
      */
     public void onSplashDone(Void aVoid) {
         recordInstallTime();
-        MainActivityCic.start2(this);
+        MainActivityCic.start(this);
         finish();
     }
 
@@ -100,12 +100,12 @@ public class SplashActivityCic extends CicVActivity implements CicAdMobManager.A
         long difference = System.currentTimeMillis() - timestampInit;
         long delay = defaultSplashDelay - difference;
         if (delay > 0) {
-            AdLoader2.sleep(delay);
+            UiUtils.sleep(delay);
         }
     }
 
     public void runSplashFlow() {
-        AdLoader2.defer()
+        defer()
                 .when(new SplashStartTask(this))
                 .done(new SplashDoneCallback(this));
     }

@@ -31,7 +31,7 @@ public abstract class CicBaseView extends View {
     protected abstract int getRepeatMode();
 
     public CicBaseView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CicBaseView(Context context, AttributeSet attributeSet) {
@@ -78,17 +78,17 @@ public abstract class CicBaseView extends View {
 
     /**
      * Each call builds a new animator and replaces the field, so callers cancel the old one first.
-     * Modes 1 and 2 are ValueAnimator.RESTART and REVERSE; any other value keeps the default.
+     * Only ValueAnimator.RESTART and REVERSE are applied; any other value keeps the default.
      */
     private ValueAnimator startAnimation(float fromValue, float toValue, long duration) {
-        this.animator = ValueAnimator.ofFloat(new float[]{fromValue, toValue});
+        this.animator = ValueAnimator.ofFloat(fromValue, toValue);
         this.animator.setDuration(duration);
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.setRepeatCount(this.getRepeatCount());
-        if (1 == this.getRepeatMode()) {
-            this.animator.setRepeatMode(1);
-        } else if (2 == this.getRepeatMode()) {
-            this.animator.setRepeatMode(2);
+        if (ValueAnimator.RESTART == this.getRepeatMode()) {
+            this.animator.setRepeatMode(ValueAnimator.RESTART);
+        } else if (ValueAnimator.REVERSE == this.getRepeatMode()) {
+            this.animator.setRepeatMode(ValueAnimator.REVERSE);
         }
 
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -136,15 +136,13 @@ public abstract class CicBaseView extends View {
     public float getTextWidth(Paint paint, String str) {
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
-        float width = (float) rect.width();
-        return width;
+        return rect.width();
     }
 
     public float getTextHeight(Paint paint, String str) {
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
-        float height = (float) rect.height();
-        return height;
+        return rect.height();
     }
 
 

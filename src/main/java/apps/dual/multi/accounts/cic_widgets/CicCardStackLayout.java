@@ -3,6 +3,7 @@ package apps.dual.multi.accounts.cic_widgets;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,7 +35,7 @@ public class CicCardStackLayout extends FrameLayout {
      * 卡片穿透效果的叠加系数
      */
     private int parallaxScale;
-    private CicCardStackLayout.CardActionListener cardActionListener = null;
+    private CardActionListener cardActionListener = null;
     private CardStackAdapter adapter = null;
 
 
@@ -59,7 +60,7 @@ public class CicCardStackLayout extends FrameLayout {
         initAttributes(context, attrs, defStyle, 0);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public CicCardStackLayout(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs, defStyle, defStyleRes);
         initAttributes(context, attrs, defStyle, defStyleRes);

@@ -29,8 +29,7 @@ public class RemoteConfig {
         if (instance == null) {
             synchronized (RemoteConfig.class) {
                 if (instance == null) {
-                    RemoteConfig config = new RemoteConfig();
-                    instance = config;
+                    instance = new RemoteConfig();
                 }
             }
         }

@@ -34,7 +34,7 @@ public class ShortcutUtils {
      */
     private static Bitmap drawableToBitmap(Context context, int resId) {
         Bitmap bitmap;
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //drawable转换成bitmap
             Drawable drawable = context.getDrawable(resId);
             bitmap = Bitmap.createBitmap(
@@ -107,14 +107,14 @@ public class ShortcutUtils {
     public static boolean isNoAdsCountry() {
         String country = Locale.getDefault().getCountry();
         List<AdShieldCountryCic.Data> noAdsCountryList = AppSettings.getInstance().getShieldCountries();
-            if ((noAdsCountryList != null)&&(noAdsCountryList.size()>0)) {
-                for (int i = 0; i < noAdsCountryList.size(); i++) {
-                    String s = noAdsCountryList.get(i).getNoAdsCountry();
-                    if (s != null && !country.isEmpty() && s.toUpperCase().contains(country)) {
-                        return true;
-                    }
+        if ((noAdsCountryList != null)&&(noAdsCountryList.size()>0)) {
+            for (int i = 0; i < noAdsCountryList.size(); i++) {
+                String countries = noAdsCountryList.get(i).getNoAdsCountry();
+                if (countries != null && !country.isEmpty() && countries.toUpperCase().contains(country)) {
+                    return true;
                 }
             }
+        }
 
         return false;
     }
@@ -136,7 +136,7 @@ public class ShortcutUtils {
         if (Preferences.get("cicAddShortcut", false)) return;
         Intent intent = new Intent(context,
                 SplashActivityCic.class);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 

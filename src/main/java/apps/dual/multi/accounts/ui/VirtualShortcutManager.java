@@ -15,6 +15,8 @@ import android.text.TextUtils;
 
 import com.lody.polar.CicVShortcutHandlerActivity;
 import com.lody.virtual.client.core.VirtualCore;
+import com.lody.virtual.client.env.a_2;
+import com.lody.virtual.helper.utils.d_2;
 import com.lody.virtual.remote.InstalledAppInfo;
 
 public class VirtualShortcutManager {
@@ -33,7 +35,7 @@ public class VirtualShortcutManager {
     private Intent createProxyIntent(Context context, Intent data, String pkg, int userId) {
         Intent proxyIntent = new Intent();
         proxyIntent.addCategory(Intent.CATEGORY_DEFAULT);
-        proxyIntent.setAction(com.lody.virtual.client.env.a_2.r);
+        proxyIntent.setAction(a_2.r);
         proxyIntent.setPackage(VirtualCore.J().g());
         proxyIntent.putExtra(EXTRA_PKG, pkg);
         // toUri(0) turns the intent into a plain string, which a persisted shortcut can store as
@@ -48,8 +50,7 @@ public class VirtualShortcutManager {
         if (instance == null) {
             synchronized (VirtualShortcutManager.class) {
                 if (instance == null) {
-                    VirtualShortcutManager manager = new VirtualShortcutManager();
-                    instance = manager;
+                    instance = new VirtualShortcutManager();
                 }
             }
         }
@@ -85,7 +86,7 @@ public class VirtualShortcutManager {
      * the pin request or broadcast throws. Otherwise it returns true, including when no
      * ShortcutManager is available.
      */
-    public boolean createPinnedShortcut(Context context, int userId, String packageName, VirtualCore.g mShortcutMutator) {
+    public boolean createPinnedShortcut(Context context, int userId, String packageName, VirtualCore.g shortcutMutator) {
         InstalledAppInfo installedAppInfo = VirtualCore.J().b(packageName, 0);
         if (installedAppInfo == null) {
             return false;
@@ -97,17 +98,17 @@ public class VirtualShortcutManager {
         try {
             name = info.loadLabel(packageManager).toString();
             Drawable originDrawable = info.loadIcon(packageManager);
-            icon = com.lody.virtual.helper.utils.d_2.a(originDrawable);
+            icon = d_2.a(originDrawable);
         } catch (Throwable e) {
             return false;
         }
         // A non-empty label or a non-null icon from the mutator replaces the loaded one.
-        if (mShortcutMutator != null) {
-            String label = mShortcutMutator.a(name);
+        if (shortcutMutator != null) {
+            String label = shortcutMutator.a(name);
             if (!TextUtils.isEmpty(label)) {
                 name = label;
             }
-            Bitmap newIcon = mShortcutMutator.a(icon);
+            Bitmap newIcon = shortcutMutator.a(icon);
             if (newIcon != null) {
                 icon = newIcon;
             }
@@ -143,7 +144,7 @@ public class VirtualShortcutManager {
             Intent shortcutAddIntent = new Intent();
             shortcutAddIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
             shortcutAddIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
-            shortcutAddIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, com.lody.virtual.helper.utils.d_2.a(icon, 256, 256));
+            shortcutAddIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, d_2.a(icon, 256, 256));
             shortcutAddIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
             try {
                 context.sendBroadcast(shortcutAddIntent);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +134,7 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
         // stored click count is kept.
         if (timestamp == 0) {
             Preferences.put(AppSettings.ADS_TIMESTAMP_KEY,  System.currentTimeMillis());
-        } else if (System.currentTimeMillis() - timestamp > 86400000) {  //大過24h清除點擊數,重新給過显示廣告機會
+        } else if (System.currentTimeMillis() - timestamp > DateUtils.DAY_IN_MILLIS) {  //大過24h清除點擊數,重新給過显示廣告機會
             Preferences.put(AppSettings.ADS_TIMESTAMP_KEY, System.currentTimeMillis());
             adClickCount = 0;
             Preferences.put(AppSettings.CLICKED_COUNT_KEY, adClickCount);
@@ -189,10 +190,10 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
      * again for removal when a native ad arrives.
      */
     private void showNoAdsPlaceholder(Activity activity, TemplateView templateView) {
-        View gdView = LayoutInflater.from(activity).inflate(R.layout.native_no_ads, null);
-        gdView.setTag(viewTagKey);
+        View placeholder = LayoutInflater.from(activity).inflate(R.layout.native_no_ads, null);
+        placeholder.setTag(viewTagKey);
         if (templateView != null && templateView.findViewWithTag(viewTagKey) == null) {
-            templateView.addView(gdView);
+            templateView.addView(placeholder);
         }
     }
 
@@ -206,10 +207,10 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
      * Whether the app open ad was loaded less than numHours ago.
      */
     private boolean isWithinHours(long numHours) {
-        Date dateDifference = new Date();
+        Date now = new Date();
         // Example: isWithinHours(4) allows 4 × 3600000 = 14400000 ms since appOpenLoadTime. With
         // appOpenLoadTime still 0, the difference is the full epoch time, so the result is false.
-        long dateDiff = dateDifference.getTime() - appOpenLoadTime;
+        long dateDiff = now.getTime() - appOpenLoadTime;
         long numMilliSecondsPerHour = 3600000;
         return (dateDiff < (numMilliSecondsPerHour * numHours));
     }
@@ -383,11 +384,11 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
      */
     private boolean retryLoadAd(Activity activity, TemplateView templateView, CicEnumAdUnitId id) {
         //看當前key是否为x_num格式，如果是，取出num進行重新加載
-        String checkQuantity = id.getKey().substring(id.getKey().length() - 1, id.getKey().length());
+        String lastChar = id.getKey().substring(id.getKey().length() - 1, id.getKey().length());
         int reloadCount = 0;
         String reloadIdKey = "";
-        if (ShortcutUtils.isNumeric(checkQuantity)) {
-            reloadCount = Integer.parseInt(checkQuantity);
+        if (ShortcutUtils.isNumeric(lastChar)) {
+            reloadCount = Integer.parseInt(lastChar);
             // The trailing digit is dropped and the underscore kept, so "X_1" becomes "X_" and
             // then "X_2".
             reloadIdKey = id.getKey().substring(0, id.getKey().length() - 1);
@@ -417,11 +418,11 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
      * base key reloads itself.
      */
     private boolean retryWithBaseKey(Activity activity, CicEnumAdUnitId id) {
-        String checkQuantity = id.getKey().substring(id.getKey().length() - 1, id.getKey().length());
+        String lastChar = id.getKey().substring(id.getKey().length() - 1, id.getKey().length());
         CicEnumAdUnitId reloadAdUnitId;
 
         //如果是x_num格式，就从头开始重试
-        if (ShortcutUtils.isNumeric(checkQuantity)) {
+        if (ShortcutUtils.isNumeric(lastChar)) {
             reloadAdUnitId = CicEnumAdUnitId.getEnumForKey(id.getKey().substring(0, id.getKey().length() - 2));
         } else {
             reloadAdUnitId = id;

@@ -54,9 +54,9 @@ public enum CicEnumAdUnitId {
      * Linear search by unit id. It returns the first match, or null when no constant has that id.
      */
     public static CicEnumAdUnitId getEnum(String id) {
-        for (CicEnumAdUnitId key : CicEnumAdUnitId.values()) {
-            if (key.adUnitId.equals(id)) {
-                return key;
+        for (CicEnumAdUnitId e : CicEnumAdUnitId.values()) {
+            if (e.adUnitId.equals(id)) {
+                return e;
             }
         }
         return null;

@@ -40,6 +40,6 @@ public class CicVActivity extends AppCompatActivity {
     }
 
     protected AndroidDeferredManager defer() {
-        return AdLoader2.getDeferredManager();
+        return UiUtils.getDeferredManager();
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import apps.dual.multi.accounts.cic_ads.CicUi.CicItemAdapter;
 import apps.dual.multi.accounts.cic_home.cic_models.DeviceDataCic;
 
 import io.bluewhale.R;
@@ -14,7 +15,7 @@ import io.bluewhale.R;
  * Binds DeviceDataCic rows. It reuses the location item layout, so it relies on the same three
  * view ids as LocationItemAdapter.
  */
-public class DeviceItemAdapter extends apps.dual.multi.accounts.cic_ads.CicUi.CicItemAdapter<DeviceDataCic> {
+public class DeviceItemAdapter extends CicItemAdapter<DeviceDataCic> {
 
     public DeviceItemAdapter(Context context) {
         super(context);
@@ -54,9 +55,9 @@ public class DeviceItemAdapter extends apps.dual.multi.accounts.cic_ads.CicUi.Ci
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) findViewById(R.id.cic_app_icon);
-            nameView = (TextView) findViewById(R.id.cic_app_name);
-            locationView = (TextView) findViewById(R.id.cic_location);
+            iconView = findViewById(R.id.cic_app_icon);
+            nameView = findViewById(R.id.cic_app_name);
+            locationView = findViewById(R.id.cic_location);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class IconCompleteCallback implements DoneCallback {
      * The argument is ignored; every call sets the icon to the same finished state.
      */
     @Override
-    public final void onDone(Object it) {
+    public final void onDone(Object result) {
         launcherIcon.setProgress(100, true);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import apps.dual.multi.accounts.cic_ads.CicUi.CicItemAdapter;
 import apps.dual.multi.accounts.cic_home.cic_models.LocationDataCic;
 
 import io.bluewhale.R;
@@ -14,7 +15,7 @@ import io.bluewhale.R;
  * Binds LocationDataCic rows. Each row keeps its LocationViewHolder in the view tag, so recycled
  * views skip the findViewById lookups.
  */
-public class LocationItemAdapter extends apps.dual.multi.accounts.cic_ads.CicUi.CicItemAdapter<LocationDataCic> {
+public class LocationItemAdapter extends CicItemAdapter<LocationDataCic> {
 
     public LocationItemAdapter(Context context) {
         super(context);
@@ -56,9 +57,9 @@ public class LocationItemAdapter extends apps.dual.multi.accounts.cic_ads.CicUi.
 
         public LocationViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) findViewById(R.id.cic_app_icon);
-            nameView = (TextView) findViewById(R.id.cic_app_name);
-            locationView = (TextView) findViewById(R.id.cic_location);
+            iconView = findViewById(R.id.cic_app_icon);
+            nameView = findViewById(R.id.cic_app_name);
+            locationView = findViewById(R.id.cic_location);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.remote.InstallResult;
 import com.lody.virtual.remote.InstalledAppInfo;
 
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_home.HomeController;
 import apps.dual.multi.accounts.cic_home.cic_models.AppDataCic;
 import apps.dual.multi.accounts.cic_home.cic_models.AppInfoLiteCic;
@@ -56,14 +56,14 @@ public class AppActionHelper {
 
     public void addApp(AppInfoLiteCic info) {
         ProgressDialog dialog = ProgressDialog.show(activity, null, "Installing " + info.label);
-        AppTaskCallback task = new AppTaskCallback();
-        AdLoader2.getDeferredManager().when(new AppInfoLoader(this, info, task))
+        AppTaskResult task = new AppTaskResult();
+        UiUtils.getDeferredManager().when(new AppInfoLoader(this, info, task))
                 .done(new DeferredProgressDialogCallback(this, task, dialog))
                 .fail(new ProgressErrorCallback(this, dialog));
     }
 
     /** Background: clones the app, as user 0 the first time and as the next free user after. */
-    void handleAppInfo(AppInfoLiteCic info, AppTaskCallback task) {
+    void handleAppInfo(AppInfoLiteCic info, AppTaskResult task) {
         InstalledAppInfo installed = VirtualCore.J().b(info.packageName, 0);
         if (installed == null) {
             InstallResult result = VirtualCore.J().installPackage(info.packageName);
@@ -80,18 +80,18 @@ public class AppActionHelper {
         task.appData = new PackageAppDataCic(activity, VirtualCore.J().b(info.packageName, 0));
     }
 
-    void onTaskDone(AppTaskCallback task, ProgressDialog dialog, Void result) {
+    void onTaskDone(AppTaskResult task, ProgressDialog dialog, Void result) {
         dialog.dismiss();
         AppDataCic data = task.userId == 0 ? task.appData : new MultiplePackageAppDataCic(task.appData, task.userId);
         controller.recordInstall(data.getPackageNameCic(), task.userId);
         data.isLoading = true;
         view.addAppToLauncher(data);
-        AdLoader2.getDeferredManager().when(new AppDataSaver(this, data))
+        UiUtils.getDeferredManager().when(new AppDataSaver(this, data))
                 .done(new DeferredAppDataCallback(this, data));
     }
 
     void onTaskFailed(ProgressDialog dialog, Throwable error) {
-        access$3200(dialog, error);
+        dismissWithError(dialog, error);
     }
 
     /** Background: marks the fresh install, which the first launch asks about. */
@@ -120,7 +120,7 @@ public class AppActionHelper {
 
     public void deleteApp(AppDataCic data) {
         ProgressDialog dialog = ProgressDialog.show(activity, null, "Deleting " + data.getNameCic());
-        AdLoader2.getDeferredManager()
+        UiUtils.getDeferredManager()
                 .when(() -> {
                     VirtualCore.J().uninstallPackageAsUser(data.getPackageNameCic(), data.getUserIdCic());
                 })
@@ -132,11 +132,11 @@ public class AppActionHelper {
                 .fail(new DialogFailCallback(dialog));
     }
 
-    static void access$3000(ProgressDialog dialog, Void result) {
+    static void onDeleteDone(ProgressDialog dialog, Void result) {
         dialog.dismiss();
     }
 
-    static void access$3200(ProgressDialog dialog, Throwable error) {
+    static void dismissWithError(ProgressDialog dialog, Throwable error) {
         dialog.dismiss();
         ToastUtils.showLong(String.valueOf(error.getMessage()));
     }

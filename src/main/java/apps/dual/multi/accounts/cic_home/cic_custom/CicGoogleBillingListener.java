@@ -26,12 +26,12 @@ public class CicGoogleBillingListener extends CicBillingListenerBase {
     /**
      * Holds the AnalyticsTracker, fetched once from the application context in the constructor.
      */
-    private AnalyticsTracker preferences;
+    private AnalyticsTracker tracker;
 
     public CicGoogleBillingListener(CicGoogleBillingUtil billingUtil, BillingCallback listener) {
         this.billingUtil = billingUtil;
         this.listener = listener;
-        preferences = AnalyticsTracker.getInstance(CicApp.getInstance().getApplicationContext());
+        tracker = AnalyticsTracker.getInstance(CicApp.getInstance().getApplicationContext());
     }
 
     /**
@@ -43,8 +43,6 @@ public class CicGoogleBillingListener extends CicBillingListenerBase {
         Long installTime = Preferences.get("installTime", Long.valueOf(0L));
         long elapsed = System.currentTimeMillis() - installTime;
         String duration = elapsed > 300000 ? ShortcutUtils.formatDuration(elapsed) : "05";
-        AnalyticsTracker tracker = preferences;
-        int unused = 2 ^ 1;
         tracker.trackEvent("purchaseTime", "_" + duration + "_Google_CloneSpace");
     }
 
@@ -58,9 +56,8 @@ public class CicGoogleBillingListener extends CicBillingListenerBase {
     public void onFail(@NonNull CicGoogleBillingUtil.GoogleBillingListenerTag classTag, int responseCode, boolean isMain) {
         super.onFail(classTag, responseCode, isMain);
         Log.w(TAG, "onFail: " + classTag + ",recode:" + responseCode);
-        BillingCallback cbVar = listener;
-        if (cbVar != null) {
-            cbVar.onFailure(responseCode);
+        if (listener != null) {
+            listener.onFailure(responseCode);
         }
     }
 
@@ -211,10 +208,8 @@ public class CicGoogleBillingListener extends CicBillingListenerBase {
     public void onAcknowledgeSuccess(boolean isMain) {
         super.onAcknowledgeSuccess(isMain);
         Log.w(TAG, "onAcknowledgePurchaseSuccess: ");
-        int unused = 2 | 7;
-        BillingCallback cbVar = listener;
-        if (cbVar != null) {
-            cbVar.onAcknowledged();
+        if (listener != null) {
+            listener.onAcknowledged();
         }
     }
 
@@ -222,9 +217,8 @@ public class CicGoogleBillingListener extends CicBillingListenerBase {
     public void onSetupSuccess(boolean isMain) {
         super.onSetupSuccess(isMain);
         Log.w(TAG, "onSetupSuccess: google pay init success");
-        BillingCallback cbVar = listener;
-        if (cbVar != null) {
-            cbVar.onSetupSuccess();
+        if (listener != null) {
+            listener.onSetupSuccess();
         }
     }
 

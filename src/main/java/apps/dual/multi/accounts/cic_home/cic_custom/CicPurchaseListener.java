@@ -32,9 +32,7 @@ public class CicPurchaseListener extends CicBillingListenerBase {
     @Override
     public void onConsumeSuccess(@NonNull String token, boolean isMain) {
         super.onConsumeSuccess(token, isMain);
-        PurchaseCallback cbVar = listener;
-        int unused = 6 ^ 5;
-        cbVar.onConsumeSuccess();
+        listener.onConsumeSuccess();
     }
 
     @Override

@@ -10,10 +10,10 @@ import android.app.ProgressDialog;
  */
 public final class DeferredProgressDialogCallback implements DoneCallback {
     private final AppActionHelper owner;
-    private final AppTaskCallback deferredTask;
+    private final AppTaskResult deferredTask;
     private final ProgressDialog progressDialog;
 
-    public DeferredProgressDialogCallback(AppActionHelper owner, AppTaskCallback deferredTask, ProgressDialog progressDialog) {
+    public DeferredProgressDialogCallback(AppActionHelper owner, AppTaskResult deferredTask, ProgressDialog progressDialog) {
         this.owner = owner;
         this.deferredTask = deferredTask;
         this.progressDialog = progressDialog;

@@ -5,7 +5,8 @@ import android.app.ProgressDialog;
 import org.jdeferred.FailCallback;
 
 /**
- * On failure, passes the dialog and the reason, cast to Throwable, to AppActionHelper.
+ * On failure, passes the dialog and the reason, cast to Throwable, to
+ * AppActionHelper.dismissWithError.
  */
 public final class DialogFailCallback implements FailCallback {
     private final ProgressDialog dialog;
@@ -16,6 +17,6 @@ public final class DialogFailCallback implements FailCallback {
 
     @Override
     public final void onFail(Object reason) {
-        AppActionHelper.access$3200(dialog, (Throwable) reason);
+        AppActionHelper.dismissWithError(dialog, (Throwable) reason);
     }
 }

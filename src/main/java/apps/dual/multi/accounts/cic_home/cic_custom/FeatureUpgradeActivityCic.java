@@ -72,8 +72,8 @@ public class FeatureUpgradeActivityCic extends CicVActivity implements CicGoogle
 
     private void initViews() {
         ViewPager viewPager = findViewById(R.id.viewpager);
-        findViewById(R.id.cic_btnUpgrade).setOnClickListener(new FeatureUpgradeThirdClickListener(this));
-        findViewById(R.id.cic_monthUpgrade).setOnClickListener(new FeatureUpgradeSecondClickListener(this));
+        findViewById(R.id.cic_btnUpgrade).setOnClickListener(new FeatureUpgradeYearPlanClickListener(this));
+        findViewById(R.id.cic_monthUpgrade).setOnClickListener(new FeatureUpgradeMonthPlanClickListener(this));
         LinearLayout indicatorLayout = findViewById(R.id.cic_indicator);
 
         PlansPagerAdapter pagerAdapter = new PlansPagerAdapter(getSupportFragmentManager());
@@ -144,17 +144,17 @@ public class FeatureUpgradeActivityCic extends CicVActivity implements CicGoogle
         initViews();
         tracker.trackEvent(AnalyticsTracker.payPage, "");
 
-        findViewById(R.id.cic_close).setOnClickListener(new FeatureUpgradeFirstClickListener(this));
+        findViewById(R.id.cic_close).setOnClickListener(new FeatureUpgradeCloseClickListener(this));
 
         // Shows the price stored under the SKU key, or the given default text when no price has
         // been stored.
         String yearPrice = Preferences.getString(BillingProducts.yearSku, "$59.99");
-        TextView mYearContent = findViewById(R.id.cic_YearContent);
-        mYearContent.setText(String.format(getContext().getString(R.string.cic_auto_year), yearPrice));
+        TextView yearContent = findViewById(R.id.cic_YearContent);
+        yearContent.setText(String.format(getContext().getString(R.string.cic_auto_year), yearPrice));
 
         String monthPrice = Preferences.getString(BillingProducts.monthSku, "$5.99");
-        TextView mMonthContent = findViewById(R.id.cic_MonthContent);
-        mMonthContent.setText(String.format(getContext().getString(R.string.cic_auto_month), monthPrice));
+        TextView monthContent = findViewById(R.id.cic_MonthContent);
+        monthContent.setText(String.format(getContext().getString(R.string.cic_auto_month), monthPrice));
 
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a view click to onUpgradeClick on the IntroductionActivityCic it holds.
  */
 public final class IntroductionClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.IntroductionActivityCic activity;
+    private final IntroductionActivityCic activity;
 
-    public IntroductionClickListener(apps.dual.multi.accounts.cic_home.cic_custom.IntroductionActivityCic activity) {
+    public IntroductionClickListener(IntroductionActivityCic activity) {
         this.activity = activity;
     }
 

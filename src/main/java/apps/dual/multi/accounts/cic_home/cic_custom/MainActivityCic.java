@@ -32,10 +32,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apps.dual.multi.accounts.analytics.AnalyticsStarter;
+import apps.dual.multi.accounts.analytics.AdsStarter;
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 import apps.dual.multi.accounts.cic_about.CicAboutActivityCic;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_appstart.CicStartPay;
 import apps.dual.multi.accounts.cic_appstart.CicStartTrial;
@@ -96,6 +96,8 @@ import java.util.concurrent.TimeUnit;
 
 import jonathanfinerty.once.Once;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Home launcher screen. It loads the app grid through the presenter, adds the fixed feature tiles,
  * handles drag-to-settings and drag-to-delete, and applies the VIP and subscription state to the
@@ -103,7 +105,7 @@ import jonathanfinerty.once.Once;
  */
 public class MainActivityCic extends CicVActivity implements CicLoadCallback, CicGoogleBillingListener.BillingCallback {
 
-    private static final String  TAG = MainActivityCic.class.getSimpleName();
+    private static final String TAG = MainActivityCic.class.getSimpleName();
     private static MainActivityCic instance;
     private static String packageName = "com.polar.apps.dual.multi.accounts";
     protected PopupMenu popupMenu;
@@ -139,16 +141,16 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         setMenuIconsVisible(menu, true);
         menu.add(R.string.cic_kill_app)
                 .setIcon(R.drawable.cic_speed_up)
-                .setOnMenuItemClickListener(new MainActivityMenuClickListener(this));
+                .setOnMenuItemClickListener(new MainActivitySpeedUpMenuListener(this));
         menu.add(getString(R.string.cic_rating))
                 .setIcon(R.drawable.cic_rating)
-                .setOnMenuItemClickListener(new MainActivityMenuItemListener2(this));
+                .setOnMenuItemClickListener(new MainActivityRatingMenuListener(this));
         menu.add(getString(R.string.cic_about_us))
                 .setIcon(R.drawable.cic_about_us)
-                .setOnMenuItemClickListener(new MainActivityMenuItemListener(this));
-        menuButton.setOnClickListener(new MainActivityViewClickListener(this));
-        updateButton.setOnClickListener(new MainActivityClickListener(this));
-        removeAdsButton.setOnClickListener(new MainActivityViewClickListener2(this));
+                .setOnMenuItemClickListener(new MainActivityAboutMenuListener(this));
+        menuButton.setOnClickListener(new MainActivityMenuButtonListener(this));
+        updateButton.setOnClickListener(new MainActivityTrialClickListener(this));
+        removeAdsButton.setOnClickListener(new MainActivityPayClickListener(this));
     }
 
     private void setupRatingDialog() {
@@ -181,7 +183,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     public static void initAds() {
-        AnalyticsStarter.getInstance().start(instance, instance);
+        AdsStarter.getInstance().start(instance, instance);
     }
 
     private void onAppChanged(int position, AppDataCic appData) {
@@ -201,7 +203,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         eventLogger.trackEvent(category, action);
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, MainActivityCic.class);
         // NEW_TASK lets this be started from a non-activity context. REORDER_TO_FRONT brings an
         // existing instance forward rather than stacking a new one.
@@ -239,21 +241,21 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
     }
 
-    private void showProtectDialog(int position, AppDataCic ad) {
+    private void showProtectDialog(int position, AppDataCic appData) {
         // The preference price is used in the clause. "$9.99" is shown until a price has been
         // stored.
         String price = Preferences.get(BillingProducts.PRICE_PROTECT, "$9.99");
         String clause = String.format(getContext().getString(R.string.dialog_protect_clause), price);
 
         CicGoogleBillingUtil billingTool = CicGoogleBillingUtil.getInstance();
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(getResources().getString(R.string.dialog_protect_title))
                 .setContentText(getResources().getString(R.string.dialog_protect_content))
                 .setCancelText(getResources().getString(R.string.dialog_protect_no))
                 .setConfirmText(getResources().getString(R.string.dialog_protect_yes))
                 .setNeutralText(clause)
                 .showCancelButton(true)
-                .setConfirmClickListener(new MainActivityPatternCallback(this, position, ad))
+                .setConfirmClickListener(new MainActivityProtectConfirmListener(this, position, appData))
                 .setCancelClickListener(new MainBillingDialogListener(this, billingTool))
                 .show();
     }
@@ -264,11 +266,11 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     private void confirmDeleteApp(int position) {
         // The position is a data-list index, already stripped of the header offset by the caller.
-        AppDataCic ad = adapter.getAppDataList().get(position);
+        AppDataCic appData = adapter.getAppDataList().get(position);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.cic_delete_app)
-                .setMessage(getString(R.string.cic_delete_tips, ad.getNameCic()))
-                .setPositiveButton(android.R.string.yes, deleteListener(ad))
+                .setMessage(getString(R.string.cic_delete_tips, appData.getNameCic()))
+                .setPositiveButton(android.R.string.yes, deleteListener(appData))
                 .setNegativeButton(android.R.string.no, null)
                 .show();
     }
@@ -352,26 +354,26 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
 
     private void removePackageApp(int position) {
-        AppDataCic ad = adapter.getAppDataList().get(position);
+        AppDataCic appData = adapter.getAppDataList().get(position);
         // Only package-backed tiles are handed to the presenter. Feature and button tiles are
         // ignored.
-        if (ad instanceof PackageAppDataCic || ad instanceof MultiplePackageAppDataCic) {
-            presenter.processPackageApp(ad);
+        if (appData instanceof PackageAppDataCic || appData instanceof MultiplePackageAppDataCic) {
+            presenter.processPackageApp(appData);
         }
     }
 
-    private void markPreloadedApp(AppDataCic ad) {
+    private void markPreloadedApp(AppDataCic appData) {
         // Only the six preload package names set their flag. This is what removes their preload
         // button on the next load.
-        if (ad.getPackageNameCic().equals("com.whatsapp") || ad.getPackageNameCic().equals("com.facebook.katana") || ad.getPackageNameCic().equals("com.instagram.android")
-                || ad.getPackageNameCic().equals("jp.naver.line.android") || ad.getPackageNameCic().equals("com.kakao.talk")
-                || ad.getPackageNameCic().equals("com.yalla.yallagames")) {
+        if (appData.getPackageNameCic().equals("com.whatsapp") || appData.getPackageNameCic().equals("com.facebook.katana") || appData.getPackageNameCic().equals("com.instagram.android")
+                || appData.getPackageNameCic().equals("jp.naver.line.android") || appData.getPackageNameCic().equals("com.kakao.talk")
+                || appData.getPackageNameCic().equals("com.yalla.yallagames")) {
             presenter.refreshData();
-            Preferences.put(ad.getPackageNameCic(), true);
+            Preferences.put(appData.getPackageNameCic(), true);
         }
     }
 
-    private void openFeature(int i) {
+    private void openFeature(int feature) {
         // A 1500 ms debounce. It is marked before any activity starts, so a double tap opens one
         // screen. Value 2 means location, 3 means secret zone, and anything else opens the pay
         // screen.
@@ -379,13 +381,13 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
             return;
         }
         Once.markDone("startVirtualAct");
-        if (i == 2) {
+        if (feature == 2) {
             if (AppSettings.getInstance().loadOpenVirtualGps()) {
                 startActivity(new Intent(this, LocationSettingsActivityCic.class));
             } else {
                 startActivity(new Intent(this, VirtualGPSCic.class));
             }
-        } else if (i == 3) {
+        } else if (feature == 3) {
             if (AppSettings.getInstance().loadOpenSeZone()) {
                 startActivity(new Intent(this, SecretZonePatternActivityCic.class));
             } else {
@@ -406,11 +408,11 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     protected DialogInterface.OnClickListener gmsInstallListener() {
-        return new MainActivityDialogListener(this);
+        return new MainActivityGmsDialogListener(this);
     }
 
-    protected DialogInterface.OnClickListener deleteListener(AppDataCic ad) {
-        return new MainActivityAppDialogListener(this, ad);
+    protected DialogInterface.OnClickListener deleteListener(AppDataCic appData) {
+        return new MainActivityDeleteDialogListener(this, appData);
     }
 
     protected DialogInterface.OnClickListener intentListener(Intent intent) {
@@ -431,8 +433,8 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     private void bindViews() {
-        loadingView = (CicTwoGearsViewCic) findViewById(R.id.cic_loading_app);
-        recyclerView = (RecyclerView) findViewById(R.id.cic_home_launcher);
+        loadingView = findViewById(R.id.cic_loading_app);
+        recyclerView = findViewById(R.id.cic_home_launcher);
 
         menuButton = findViewById(R.id.cic_home_menu);
         removeAdsButton = findViewById(R.id.cic_home_remove_ads);
@@ -444,9 +446,9 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
 
         bottomArea = findViewById(R.id.cic_bottom_area);
-        enterSettingText = (TextView) findViewById(R.id.cic_enter_app_setting_text);
+        enterSettingText = findViewById(R.id.cic_enter_app_setting_text);
         deleteArea = findViewById(R.id.cic_delete_app_area);
-        deleteText = (TextView) findViewById(R.id.cic_delete_app_text);
+        deleteText = findViewById(R.id.cic_delete_app_text);
     }
 
 
@@ -514,7 +516,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         adapter = new MainAdapterCic(R.layout.cic_item_launcher_app, null);
         View footerView = new View(this);
         // A 10 dp empty footer pads the end of the grid.
-        footerView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AdLoader2.dpToPx(this, 10)));
+        footerView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(this, 10)));
         recyclerView.setAdapter(adapter);
         adapter.setFooterView(footerView);
         // The native ad template becomes adapter header 0. The header offsets in DragCallback
@@ -543,9 +545,9 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         onAppChanged(position, appInfo);
     }
 
-    public void onPurchaseClick(DialogInterface dialog, int which) {
+    public void onInstallGmsClick(DialogInterface dialog, int which) {
 
-        defer().when(new MainActivityRefreshRunnable(this)).done(new MainDeferredCallback(this));
+        defer().when(new MainActivityGmsInstallRunnable(this)).done(new MainDeferredCallback(this));
 
     }
 
@@ -603,7 +605,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
         // The position indexes the data list directly. The click listener is assumed to pass a
         // header-free position, unlike the drag callback.
-        AppDataCic data = (AppDataCic) this.adapter.getAppDataList().get(position);
+        AppDataCic data = this.adapter.getAppDataList().get(position);
         if (data.isLoadingCic()) {
             return;
         }
@@ -651,7 +653,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         hideLoading();
     }
 
-    public void onBillingDone(Void v) {
+    public void onGmsInstallDone(Void v) {
         presenter.refreshData();
     }
 
@@ -669,9 +671,8 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
             secretZoneButton = new SecretZoneButtonCic(this);
             appList.add(0, secretZoneButton);
             if (!AppSettings.getInstance().loadVirtualVip()) {
-                RemoAdsCic removeAdsItem = new RemoAdsCic(this);
-                this.removeAdsItem = removeAdsItem;
-                appList.add(1, this.removeAdsItem);
+                removeAdsItem = new RemoAdsCic(this);
+                appList.add(1, removeAdsItem);
                 start = 1;
             }
         }
@@ -786,24 +787,24 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     @Override
-    public void addAppToLauncher(AppDataCic ad) {
+    public void addAppToLauncher(AppDataCic appData) {
         List<AppDataCic> data = adapter.getAppDataList();
-        boolean boo = false;
+        boolean replaced = false;
         for (int i = 0; i < data.size(); ++i) {
             // A new app fills the first empty placeholder slot. Only when none exists is it
             // appended and the grid scrolled to the last item. The item count includes the header
             // and footer.
             if (data.get(i) instanceof EmptyAppDataCic) {
-                adapter.replaceAt(i, ad);
-                boo = true;
+                adapter.replaceAt(i, appData);
+                replaced = true;
                 break;
             }
         }
-        if (!boo) {
-            adapter.addAppData(ad);//执行安装后，app recycleView刷新
+        if (!replaced) {
+            adapter.addAppData(appData);//执行安装后，app recycleView刷新
             recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
-        markPreloadedApp(ad);
+        markPreloadedApp(appData);
         onListChanged();
     }
 
@@ -831,8 +832,8 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     }
 
     @Override
-    public void removeAppToLauncher(AppDataCic ad) {
-        adapter.removeAppData(ad);
+    public void removeAppToLauncher(AppDataCic appData) {
+        adapter.removeAppData(appData);
         onListChanged();
     }
 
@@ -938,7 +939,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                 return;
             }
             try {
-                List<AppInfoLiteCic> list = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
+                List<AppInfoLiteCic> list = data.getParcelableArrayListExtra(ListAppActivityCic.EXTRA_APP_INFO_LIST);
                 if (list != null) {
                     for (AppInfoLiteCic info : list) {
                         presenter.addApp(info);
@@ -1120,7 +1121,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
     }
 
-    public void showGmsInstallTip() {
+    public void installGms() {
         com.lody.virtual.c_2.a(0);
         if (com.lody.virtual.c_2.b()) {
             ToastUtils.showLong(getString(R.string.cic_install_GMS));
@@ -1213,7 +1214,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
         }
 
         @Override
-        public void clearView(@org.jetbrains.annotations.NotNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public void clearView(@NotNull RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             viewHolder.itemView.setScaleX(1f);
             viewHolder.itemView.setScaleY(1f);
             super.clearView(recyclerView, viewHolder);
@@ -1227,21 +1228,21 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
                     handler.postDelayed(refresher(), 200);
                     List<AppDataCic> data = adapter.getAppDataList();
                     int position = viewHolder.getAdapterPosition() - adapter.getHeaderLayoutCount();
-                    AppDataCic ad = data.get(position);
+                    AppDataCic appData = data.get(position);
                     if (overSettings) {
                         // Settings access uses the same VIP gate as launching, so cloned user
                         // slots above 0 stay locked without VIP.
-                        if (isVipAllowed(ad)) {
-                            presenter.enterAppSetting(ad.getUserIdCic(), ad.getPackageNameCic());
-                            String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.esAppPrefix + ad.getPackageNameCic() : AnalyticsTracker.esAppPrefix;
-                            String action = "_" + ad.getPackageNameCic();
+                        if (isVipAllowed(appData)) {
+                            presenter.enterAppSetting(appData.getUserIdCic(), appData.getPackageNameCic());
+                            String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.esAppPrefix + appData.getPackageNameCic() : AnalyticsTracker.esAppPrefix;
+                            String action = "_" + appData.getPackageNameCic();
                             eventLogger.trackEvent(category, action);
                         }
                     } else if (overDelete) {
                         confirmDeleteApp(position);
 
-                        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.delPrefix + ad.getPackageNameCic() : AnalyticsTracker.delPrefix;
-                        String action = "_" + ad.getPackageNameCic();
+                        String category = AnalyticsTracker.APPEND_PACKAGE ? AnalyticsTracker.delPrefix + appData.getPackageNameCic() : AnalyticsTracker.delPrefix;
+                        String action = "_" + appData.getPackageNameCic();
                         eventLogger.trackEvent(category, action);
                     }
                 }

@@ -8,16 +8,16 @@ import android.content.Intent;
  * onOpenIntentClick.
  */
 public final class MainActivityIntentDialogListener implements DialogInterface.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+    private final MainActivityCic activity;
     private final Intent intent;
 
-    public MainActivityIntentDialogListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity, Intent intent) {
+    public MainActivityIntentDialogListener(MainActivityCic activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int it) {
-        activity.onOpenIntentClick(intent, dialog, it);
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.onOpenIntentClick(intent, dialog, which);
     }
 }

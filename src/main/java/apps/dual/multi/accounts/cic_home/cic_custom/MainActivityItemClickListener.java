@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * range-checked here.
  */
 public final class MainActivityItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+    private final MainActivityCic activity;
 
-    public MainActivityItemClickListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+    public MainActivityItemClickListener(MainActivityCic activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ public final class MainAdapterCallback implements DoneCallback {
     }
 
     @Override
-    public final void onDone(Object it) {
-        MainAdapterCic.finishIconLoading(launcherIcon, (Void) it);
+    public final void onDone(Object result) {
+        MainAdapterCic.finishIconLoading(launcherIcon, (Void) result);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import apps.dual.multi.accounts.CicApp;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_home.cic_models.AppDataCic;
 import apps.dual.multi.accounts.cic_home.cic_models.MultiplePackageAppDataCic;
 import apps.dual.multi.accounts.cic_widgets.CicLabelView;
@@ -39,7 +39,7 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         // Loading starts from 40, since 100 * 2 / 5 = 40. convert sets 100 for an item that is not
         // loading.
         launcherIcon.setProgress(100 * 2 / 5, true);
-        AdLoader2.getDeferredManager().when(MainAdapterClearRunnable.INSTANCE)
+        UiUtils.getDeferredManager().when(MainAdapterPauseRunnable.INSTANCE)
                 .done(new MainAdapterCallback(launcherIcon));
     }
 
@@ -91,7 +91,7 @@ public class MainAdapterCic extends BaseItemDraggableAdapter<AppDataCic, BaseVie
         if (item.getIconUrlCic() != null) {
             Glide.with(CicApp.getInstance()).load(item.getIconUrlCic()).into((ImageView) helper.getView(R.id.cic_app_icon));
         } else  helper.setImageDrawable(R.id.cic_app_icon, item.getIconCic());
-        ((CicLabelView) helper.getView(R.id.cic_app_ad)).setVisibility(item.getIconUrlCic() != null ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.cic_app_ad).setVisibility(item.getIconUrlCic() != null ? View.VISIBLE : View.GONE);
 
         helper.setText(R.id.cic_app_name, item.getNameCic());
 

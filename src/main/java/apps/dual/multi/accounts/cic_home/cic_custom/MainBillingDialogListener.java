@@ -9,16 +9,16 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * onBillingDismiss.
  */
 public final class MainBillingDialogListener implements SweetAlertDialog.OnSweetClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+    private final MainActivityCic activity;
     private final CicGoogleBillingUtil billingUtil;
 
-    public MainBillingDialogListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity, CicGoogleBillingUtil billingUtil) {
+    public MainBillingDialogListener(MainActivityCic activity, CicGoogleBillingUtil billingUtil) {
         this.activity = activity;
         this.billingUtil = billingUtil;
     }
 
     @Override
-    public final void onClick(SweetAlertDialog it) {
-        activity.onBillingDismiss(billingUtil, it);
+    public final void onClick(SweetAlertDialog dialog) {
+        activity.onBillingDismiss(billingUtil, dialog);
     }
 }

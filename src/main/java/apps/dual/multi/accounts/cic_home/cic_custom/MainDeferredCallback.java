@@ -3,17 +3,17 @@ package apps.dual.multi.accounts.cic_home.cic_custom;
 import org.jdeferred.DoneCallback;
 
 /**
- * Hands the result to onBillingDone; a non-null result that is not a Void fails the cast.
+ * Hands the result to onGmsInstallDone; a non-null result that is not a Void fails the cast.
  */
 public final class MainDeferredCallback implements DoneCallback {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+    private final MainActivityCic activity;
 
-    public MainDeferredCallback(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+    public MainDeferredCallback(MainActivityCic activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onDone(Object it) {
-        activity.onBillingDone((Void) it);
+    public final void onDone(Object result) {
+        activity.onGmsInstallDone((Void) result);
     }
 }

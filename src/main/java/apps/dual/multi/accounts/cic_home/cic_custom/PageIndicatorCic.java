@@ -43,9 +43,9 @@ public class PageIndicatorCic implements ViewPager.OnPageChangeListener {
 
         // Dots are appended to indicatorLayout, so a layout that already holds children keeps them
         // ahead of the new dots.
-        for (int repeat = 0; repeat < count; repeat++) {
+        for (int i = 0; i < count; i++) {
             ImageView indicatorImageView = new ImageView(context);
-            if (repeat == activePosition) {
+            if (i == activePosition) {
                 indicatorImageView.setImageDrawable(activeDrawable);
             } else {
                 indicatorImageView.setImageDrawable(inactiveDrawable);
@@ -64,11 +64,11 @@ public class PageIndicatorCic implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Every dot is reset on each selection, so the previously active dot never stays
         // highlighted.
-        for (int repeat = 0, size = dotViews.size(); repeat < size; repeat++) {
-            if (position == repeat) {
+        for (int i = 0, size = dotViews.size(); i < size; i++) {
+            if (position == i) {
                 dotViews.get(position).setImageDrawable(activeDrawable);
             } else {
-                dotViews.get(repeat).setImageDrawable(inactiveDrawable);
+                dotViews.get(i).setImageDrawable(inactiveDrawable);
             }
         }
     }

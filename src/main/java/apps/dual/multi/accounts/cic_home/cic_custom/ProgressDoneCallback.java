@@ -6,7 +6,7 @@ import org.jdeferred.DoneCallback;
 
 /**
  * Runs when the deferred task resolves and passes the dialog and its Void result to
- * AppActionHelper.
+ * AppActionHelper.onDeleteDone.
  */
 public final class ProgressDoneCallback implements DoneCallback {
     private final ProgressDialog dialog;
@@ -17,6 +17,6 @@ public final class ProgressDoneCallback implements DoneCallback {
 
     @Override
     public final void onDone(Object result) {
-        AppActionHelper.access$3000(dialog, (Void) result);
+        AppActionHelper.onDeleteDone(dialog, (Void) result);
     }
 }

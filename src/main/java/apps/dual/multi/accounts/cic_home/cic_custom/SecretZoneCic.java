@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import apps.dual.multi.accounts.ui.AnalyticsTracker;
 import apps.dual.multi.accounts.cic_ads.CicBaseFragment;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.SecretZoneFragmentCic;
@@ -51,9 +51,9 @@ public class SecretZoneCic extends CicVActivity implements CicPurchaseListener.P
     }
 
     private void initBillingAsync() {
-        // Billing setup and the purchase both go through AdLoader2's deferred manager instead of
+        // Billing setup and the purchase both go through UiUtils's deferred manager instead of
         // running directly in the click handler.
-        AdLoader2.getDeferredManager().when(new Runnable() {
+        UiUtils.getDeferredManager().when(new Runnable() {
             @Override
             public void run() {
                 initBilling();

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards a view click to onUnlockClick on the SecretZoneCic it holds.
  */
 public final class SecretZoneClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneCic activity;
+    private final SecretZoneCic activity;
 
-    public SecretZoneClickListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneCic activity) {
+    public SecretZoneClickListener(SecretZoneCic activity) {
         this.activity = activity;
     }
 

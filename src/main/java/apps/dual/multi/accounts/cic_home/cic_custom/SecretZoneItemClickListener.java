@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
  * range-checked here.
  */
 public final class SecretZoneItemClickListener implements BaseQuickAdapter.OnItemClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+    private final SecretZoneMainActivityCic activity;
 
-    public SecretZoneItemClickListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+    public SecretZoneItemClickListener(SecretZoneMainActivityCic activity) {
         this.activity = activity;
     }
 

@@ -28,7 +28,7 @@ public class SecretZoneMainActivityCic extends MainActivityCic {
     }
 
     /** Background: installs Google services into the engine and says how it went. */
-    public static void runBackgroundTask() {
+    public static void installGmsInBackground() {
         com.lody.virtual.c_2.a(0);
         ToastUtils.showLong(StringUtils.getString(com.lody.virtual.c_2.b() ? R.string.cic_install_GMS : R.string.cic_install_fial));
     }
@@ -42,13 +42,13 @@ public class SecretZoneMainActivityCic extends MainActivityCic {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter.setOnItemClickListener(new SecretZoneItemClickListener(this));
-        findViewById(R.id.cic_home_menu).setOnClickListener(new SecretZoneViewClickListener(this));
-        findViewById(R.id.cic_home_remove_ads).setOnClickListener(new SecretZoneMainClickListener(this));
-        findViewById(R.id.cic_home_update).setOnClickListener(new SecretZoneViewClickListener2(this));
+        findViewById(R.id.cic_home_menu).setOnClickListener(new SecretZoneMenuButtonListener(this));
+        findViewById(R.id.cic_home_remove_ads).setOnClickListener(new SecretZonePayClickListener(this));
+        findViewById(R.id.cic_home_update).setOnClickListener(new SecretZoneTrialClickListener(this));
         Menu menu = popupMenu.getMenu();
-        menu.getItem(0).setOnMenuItemClickListener(new SecretZoneMainMenuAltListener(this));
-        menu.getItem(1).setOnMenuItemClickListener(new SecretZoneMainMenuListener(this));
-        menu.getItem(2).setOnMenuItemClickListener(new SecretZoneMainMenuItemListener(this));
+        menu.getItem(0).setOnMenuItemClickListener(new SecretZoneSpeedUpMenuListener(this));
+        menu.getItem(1).setOnMenuItemClickListener(new SecretZoneRatingMenuListener(this));
+        menu.getItem(2).setOnMenuItemClickListener(new SecretZoneAboutMenuListener(this));
     }
 
     /** The zone opens no paywall on start. */
@@ -65,18 +65,18 @@ public class SecretZoneMainActivityCic extends MainActivityCic {
     }
 
     @Override
-    public void onPurchaseClick(DialogInterface dialog, int which) {
-        defer().when(SecretZoneMainRunnable.INSTANCE).done(new SecretZoneMainDeferredCallback(this));
+    public void onInstallGmsClick(DialogInterface dialog, int which) {
+        defer().when(SecretZoneGmsInstallRunnable.INSTANCE).done(new SecretZoneMainDeferredCallback(this));
     }
 
     @Override
-    protected DialogInterface.OnClickListener deleteListener(AppDataCic ad) {
-        return new SecretZoneMainDialogListener(this, ad);
+    protected DialogInterface.OnClickListener deleteListener(AppDataCic appData) {
+        return new SecretZoneDeleteDialogListener(this, appData);
     }
 
     @Override
     protected DialogInterface.OnClickListener gmsInstallListener() {
-        return new SecretZoneMainDialogClickListener(this);
+        return new SecretZoneGmsDialogListener(this);
     }
 
     @Override

@@ -3,17 +3,17 @@ package apps.dual.multi.accounts.cic_home.cic_custom;
 import org.jdeferred.DoneCallback;
 
 /**
- * Hands the result to onBillingDone; it must be null or a Void, or the cast throws.
+ * Hands the result to onGmsInstallDone; it must be null or a Void, or the cast throws.
  */
 public final class SecretZoneMainDeferredCallback implements DoneCallback {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+    private final SecretZoneMainActivityCic activity;
 
-    public SecretZoneMainDeferredCallback(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+    public SecretZoneMainDeferredCallback(SecretZoneMainActivityCic activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onDone(Object it) {
-        activity.onBillingDone((Void) it);
+    public final void onDone(Object result) {
+        activity.onGmsInstallDone((Void) result);
     }
 }

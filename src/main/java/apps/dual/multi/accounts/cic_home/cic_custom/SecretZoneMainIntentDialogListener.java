@@ -8,16 +8,16 @@ import android.content.Intent;
  * onOpenIntentClick.
  */
 public final class SecretZoneMainIntentDialogListener implements DialogInterface.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+    private final SecretZoneMainActivityCic activity;
     private final Intent intent;
 
-    public SecretZoneMainIntentDialogListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity, Intent intent) {
+    public SecretZoneMainIntentDialogListener(SecretZoneMainActivityCic activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int it) {
-        activity.onOpenIntentClick(intent, dialog, it);
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.onOpenIntentClick(intent, dialog, which);
     }
 }

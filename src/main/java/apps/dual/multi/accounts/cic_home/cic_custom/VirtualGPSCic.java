@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.cic_ads.CicBaseFragment;
-import apps.dual.multi.accounts.cic_ads.CicUi.AdLoader2;
+import apps.dual.multi.accounts.cic_ads.CicUi.UiUtils;
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
 import apps.dual.multi.accounts.cic_billing.CicGoogleBillingUtil;
 import apps.dual.multi.accounts.cic_home.cic_custom.cic_fragment.ModifyLocationFragmentCic;
@@ -38,7 +38,7 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
     private List<CicBaseFragment> fragments;
 
     private CicPurchaseListener billingListener;
-    private AnalyticsTracker prefs;
+    private AnalyticsTracker tracker;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,14 +46,14 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
         setContentView(R.layout.cic_content_virtual_gps);
         
         //Track event
-        prefs = AnalyticsTracker.getInstance(this);
+        tracker = AnalyticsTracker.getInstance(this);
         
         // fragments must be filled before the adapter is set, because getCount() and getItem()
         // read it.
         initFragments();
         initPager();
         
-        prefs.trackEvent(AnalyticsTracker.virtualGpsCic, "");
+        tracker.trackEvent(AnalyticsTracker.virtualGpsCic, "");
     }
     
     @Override
@@ -74,10 +74,10 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
     }
     
     private void initPager() {
-        ViewPager cic_viewpager = (ViewPager) findViewById(R.id.cic_viewpager);
+        ViewPager viewPager = findViewById(R.id.cic_viewpager);
         findViewById(R.id.cic_btnUpgrade).setOnClickListener(new VirtualGPSUpgradeClickListener(this));
-        LinearLayout indicator = (LinearLayout) findViewById(R.id.cic_indicator);
-        cic_viewpager.setAdapter(new CicFragmentPagerAdapter(getSupportFragmentManager()));
+        LinearLayout indicator = findViewById(R.id.cic_indicator);
+        viewPager.setAdapter(new CicFragmentPagerAdapter(getSupportFragmentManager()));
     }
     
     public void onUpgradeClick(View view) {
@@ -86,7 +86,7 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
     
     private void showAdThenPay() {
         // startPurchase() is reached only through the VirtualGPSPayRunnable passed to showAd.
-        AdLoader2.getInstance().showAd(new VirtualGPSPayRunnable(this));
+        UiUtils.getInstance().showAd(new VirtualGPSPayRunnable(this));
     }
     
     private void initBilling() {

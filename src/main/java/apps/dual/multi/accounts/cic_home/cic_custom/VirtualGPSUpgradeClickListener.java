@@ -4,12 +4,12 @@ import android.view.View;
 
 /**
  * Forwards a view click to VirtualGPSCic.onUpgradeClick, which passes the purchase step to
- * AdLoader2.
+ * UiUtils.
  */
 public final class VirtualGPSUpgradeClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.VirtualGPSCic activity;
+    private final VirtualGPSCic activity;
 
-    public VirtualGPSUpgradeClickListener(apps.dual.multi.accounts.cic_home.cic_custom.VirtualGPSCic activity) {
+    public VirtualGPSUpgradeClickListener(VirtualGPSCic activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import apps.dual.multi.accounts.cic_ads.CicUi.CicVActivity;
-import apps.dual.multi.accounts.cic_ads.CicUi.UiDeferred;
 import apps.dual.multi.accounts.cic_home.cic_adapters.LocationItemAdapter;
 import apps.dual.multi.accounts.cic_home.cic_models.LocationDataCic;
 
@@ -46,20 +45,20 @@ public class LocationSettingsActivityCic extends CicVActivity implements Adapter
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cic_activity_location_settings);
-        Toolbar toolbar = (Toolbar) bindView(R.id.cic_top_toolbar);
+        Toolbar toolbar = bindView(R.id.cic_top_toolbar);
         toolbar.setTitle(R.string.cic_virtual_gps);
         setSupportActionBar(toolbar);
         setupActionBar();
-        ListView listView = (ListView) findViewById(R.id.cic_appdata_list);
+        ListView listView = findViewById(R.id.cic_appdata_list);
         adapter = new LocationItemAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         // Permissions are requested only when both the platform and VirtualCore.J().n() are at
         // least 23. Otherwise the list loads at once.
-        if (Build.VERSION.SDK_INT >= 23
-                && VirtualCore.J().n() >= 23) {
-            String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            ActivityCompat.requestPermissions(this, permission, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && VirtualCore.J().n() >= Build.VERSION_CODES.M) {
+            String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+            ActivityCompat.requestPermissions(this, permissions, 0);
         } else {
             loadApps();
         }
@@ -88,7 +87,7 @@ public class LocationSettingsActivityCic extends CicVActivity implements Adapter
      */
     private void loadApps() {
         ProgressDialog dialog = ProgressDialog.show(this, null, "loading");
-        UiDeferred.defer()
+        defer()
                 .when(new AppListLoader(this))
                 .done(new AppsDoneCallback(this, dialog))
                 .fail(new DismissOnFailCallback(dialog));
@@ -119,8 +118,7 @@ public class LocationSettingsActivityCic extends CicVActivity implements Adapter
             if ("com.alibaba.android.rimet".equals(info.a)) {
                 continue;
             }
-            int[] userIds = info.b();
-            for (int userId : userIds) {
+            for (int userId : info.b()) {
                 // The label and icon come from the first user id's ApplicationInfo, so every row
                 // of one package shows the same label.
                 LocationDataCic model = new LocationDataCic(this, info, userId);
@@ -143,7 +141,7 @@ public class LocationSettingsActivityCic extends CicVActivity implements Adapter
         // pendingCic is set. It is cleared before reloading, so a repeated result cannot apply it
         // twice. super runs in every case.
         if (requestCode == REQUEST_CODE_VIRTUAL_LOCATION && resultCode == Activity.RESULT_OK) {
-            VLocation location = (VLocation) data.getParcelableExtra("virtual_location");
+            VLocation location = data.getParcelableExtra("virtual_location");
             if (pendingCic != null) {
                 pendingCic.location = location;
                 applyLocation(pendingCic);

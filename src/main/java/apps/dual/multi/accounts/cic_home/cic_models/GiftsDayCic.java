@@ -25,8 +25,8 @@ public class GiftsDayCic extends AppDataCic {
      * Name and URLs come from the caller, but the icon is always the bundled drawable. iconUrl is
      * only stored for getIconUrlCic.
      */
-    public GiftsDayCic(Context context, String nameCic, String iconUrl, String googleUrl) {
-        this.name = nameCic;
+    public GiftsDayCic(Context context, String name, String iconUrl, String googleUrl) {
+        this.name = name;
         icon = context.getResources().getDrawable(R.drawable.cic_google);
         this.iconUrl = iconUrl;
         this.googleUrl = googleUrl;

@@ -9,12 +9,12 @@ import com.blankj.utilcode.util.Utils;
 
 /**
  * getPackageNameCic always returns null and the user id is -1, with no app actions. The actual
- * package name is kept in pgkName and read through getPgNameCic.
+ * package name is kept in packageName and read through getPgNameCic.
  */
 public class PreloadAppButtonCic extends AppDataCic {
     private String name;
     private Drawable icon;
-    private String pgkName;
+    private String packageName;
     private int versionCode;
     private String versionName;
     private String packagePath;
@@ -85,11 +85,11 @@ public class PreloadAppButtonCic extends AppDataCic {
     }
 
     public String getPgNameCic() {
-        return pgkName;
+        return packageName;
     }
 
-    public void setPgNameCic(String pgkName) {
-        this.pgkName = pgkName;
+    public void setPgNameCic(String packageName) {
+        this.packageName = packageName;
     }
 
     public int getVersionCodeCic() {
@@ -128,7 +128,7 @@ public class PreloadAppButtonCic extends AppDataCic {
         AppInfoCic app = new AppInfoCic();
         app.packageName = appInfo.getPackageName();
         // Non-system apps get cloneMode true and system apps false.
-        app.cloneMode = true ^ appInfo.isSystem();
+        app.cloneMode = !appInfo.isSystem();
         app.path = appInfo.getPackagePath();
         app.icon = appInfo.getIcon();
         app.name = appInfo.getName();
@@ -141,9 +141,9 @@ public class PreloadAppButtonCic extends AppDataCic {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        AppInfoLiteCic list = new AppInfoLiteCic(app);
-        list.isPreload = true;
-        setAppInfoLiteCic(list);
+        AppInfoLiteCic liteInfo = new AppInfoLiteCic(app);
+        liteInfo.isPreload = true;
+        setAppInfoLiteCic(liteInfo);
     }
 
     public void setAppInfoLiteCic(AppInfoLiteCic appInfoLite) {

@@ -216,7 +216,7 @@ public class HomeJobsTest {
 
     /** Starts home as the splash does and waits for its grid. */
     private void openHome() {
-        MainActivityCic.start2(AppRun.app());
+        MainActivityCic.start(AppRun.app());
         controller = Robolectric.buildActivity(MainActivityCic.class, shadowOf(AppRun.app()).getNextStartedActivity()).setup();
         home = controller.get();
         AppRun.idleUntil(() -> home.adapter.getAppDataList() != null, 5000);

@@ -36,9 +36,9 @@ public abstract class AbsFeatureFragmentCic extends CicBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView titleView = (TextView) view.findViewById(R.id.cic_title);
-        TextView subtitleView = (TextView) view.findViewById(R.id.cic_subtitle);
-        ImageView iconView = (ImageView) view.findViewById(R.id.cic_image_ico);
+        TextView titleView = view.findViewById(R.id.cic_title);
+        TextView subtitleView = view.findViewById(R.id.cic_subtitle);
+        ImageView iconView = view.findViewById(R.id.cic_image_ico);
         titleView.setText(getTitle());
         subtitleView.setText(getDescription());
         iconView.setImageResource(getIconResId());

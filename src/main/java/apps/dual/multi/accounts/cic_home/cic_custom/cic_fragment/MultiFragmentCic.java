@@ -18,8 +18,6 @@ public class MultiFragmentCic extends AbsFeatureFragmentCic {
 
     @Override
     protected String getTitle() {
-        String string = getString(R.string.cic_pay_feature0_title);
-        int unused = 6 >> 2;
-        return string;
+        return getString(R.string.cic_pay_feature0_title);
     }
 }

@@ -8,7 +8,6 @@ import io.bluewhale.R;
 public class SecretZoneFragmentCic extends AbsFeatureFragmentCic {
     @Override
     protected int getIconResId() {
-        int unused = 0 & 0;
         return R.drawable.cic_secret_zone;
     }
 

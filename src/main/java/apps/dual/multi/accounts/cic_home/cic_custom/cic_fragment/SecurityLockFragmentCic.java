@@ -18,8 +18,6 @@ public class SecurityLockFragmentCic extends AbsFeatureFragmentCic {
 
     @Override
     protected String getTitle() {
-        String string = getString(R.string.cic_pay_feature2_title);
-        int unused = 1 | 1;
-        return string;
+        return getString(R.string.cic_pay_feature2_title);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onMenuClick on the SecretZoneMainActivityCic it holds.
  */
-public final class SecretZoneViewClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+public final class SecretZoneMenuButtonListener implements View.OnClickListener {
+    private final SecretZoneMainActivityCic activity;
 
-    public SecretZoneViewClickListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+    public SecretZoneMenuButtonListener(SecretZoneMainActivityCic activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onYearPlanClick on the activity given at construction.
  */
-public final class FeatureUpgradeThirdClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.FeatureUpgradeActivityCic activity;
+public final class FeatureUpgradeYearPlanClickListener implements View.OnClickListener {
+    private final FeatureUpgradeActivityCic activity;
 
-    public FeatureUpgradeThirdClickListener(apps.dual.multi.accounts.cic_home.cic_custom.FeatureUpgradeActivityCic activity) {
+    public FeatureUpgradeYearPlanClickListener(FeatureUpgradeActivityCic activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onPayClick on the SecretZoneMainActivityCic it holds.
  */
-public final class SecretZoneMainClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+public final class SecretZonePayClickListener implements View.OnClickListener {
+    private final SecretZoneMainActivityCic activity;
 
-    public SecretZoneMainClickListener(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+    public SecretZonePayClickListener(SecretZoneMainActivityCic activity) {
         this.activity = activity;
     }
 

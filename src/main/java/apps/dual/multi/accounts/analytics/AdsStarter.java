@@ -8,11 +8,11 @@ import com.game.multi.cic_controller.cic_ads.CicAdMobManager;
 /**
  * Starts the ads once the first paywall is closed: interstitials and rewarded ads are preloaded.
  */
-public class AnalyticsStarter {
+public class AdsStarter {
 
-    private static final AnalyticsStarter instance = new AnalyticsStarter();
+    private static final AdsStarter instance = new AdsStarter();
 
-    public static AnalyticsStarter getInstance() {
+    public static AdsStarter getInstance() {
         return instance;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onTrialClick on the MainActivityCic it holds.
  */
-public final class MainActivityClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+public final class MainActivityTrialClickListener implements View.OnClickListener {
+    private final MainActivityCic activity;
 
-    public MainActivityClickListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+    public MainActivityTrialClickListener(MainActivityCic activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onMonthPlanClick on the activity given at construction.
  */
-public final class FeatureUpgradeSecondClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.FeatureUpgradeActivityCic activity;
+public final class FeatureUpgradeMonthPlanClickListener implements View.OnClickListener {
+    private final FeatureUpgradeActivityCic activity;
 
-    public FeatureUpgradeSecondClickListener(apps.dual.multi.accounts.cic_home.cic_custom.FeatureUpgradeActivityCic activity) {
+    public FeatureUpgradeMonthPlanClickListener(FeatureUpgradeActivityCic activity) {
         this.activity = activity;
     }
 

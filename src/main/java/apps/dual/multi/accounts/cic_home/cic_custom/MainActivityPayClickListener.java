@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onPayClick on the MainActivityCic it holds.
  */
-public final class MainActivityViewClickListener2 implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+public final class MainActivityPayClickListener implements View.OnClickListener {
+    private final MainActivityCic activity;
 
-    public MainActivityViewClickListener2(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+    public MainActivityPayClickListener(MainActivityCic activity) {
         this.activity = activity;
     }
 

@@ -8,19 +8,19 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Keeps the position and appData given at construction and passes both, with the clicked dialog,
  * to onSweetConfirm.
  */
-public final class MainActivityPatternCallback implements SweetAlertDialog.OnSweetClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+public final class MainActivityProtectConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    private final MainActivityCic activity;
     private final int position;
     private final AppDataCic appData;
 
-    public MainActivityPatternCallback(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity, int position, AppDataCic appData) {
+    public MainActivityProtectConfirmListener(MainActivityCic activity, int position, AppDataCic appData) {
         this.activity = activity;
         this.position = position;
         this.appData = appData;
     }
 
     @Override
-    public final void onClick(SweetAlertDialog it) {
-        activity.onSweetConfirm(position, appData, it);
+    public final void onClick(SweetAlertDialog dialog) {
+        activity.onSweetConfirm(position, appData, dialog);
     }
 }

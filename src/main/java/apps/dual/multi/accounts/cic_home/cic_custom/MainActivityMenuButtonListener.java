@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onMenuClick on the MainActivityCic it holds.
  */
-public final class MainActivityViewClickListener implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity;
+public final class MainActivityMenuButtonListener implements View.OnClickListener {
+    private final MainActivityCic activity;
 
-    public MainActivityViewClickListener(apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic activity) {
+    public MainActivityMenuButtonListener(MainActivityCic activity) {
         this.activity = activity;
     }
 

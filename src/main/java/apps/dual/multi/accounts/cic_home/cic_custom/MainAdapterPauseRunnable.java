@@ -3,10 +3,10 @@ package apps.dual.multi.accounts.cic_home.cic_custom;
 /**
  * Stateless; the shared INSTANCE calls the static MainAdapterCic.pause().
  */
-public final class MainAdapterClearRunnable implements Runnable {
-    public static final MainAdapterClearRunnable INSTANCE = new MainAdapterClearRunnable();
+public final class MainAdapterPauseRunnable implements Runnable {
+    public static final MainAdapterPauseRunnable INSTANCE = new MainAdapterPauseRunnable();
 
-    private MainAdapterClearRunnable() {}
+    private MainAdapterPauseRunnable() {}
 
     @Override
     public final void run() {

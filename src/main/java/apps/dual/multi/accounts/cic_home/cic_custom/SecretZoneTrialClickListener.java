@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a view click to onTrialClick on the SecretZoneMainActivityCic it holds.
  */
-public final class SecretZoneViewClickListener2 implements View.OnClickListener {
-    private final apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity;
+public final class SecretZoneTrialClickListener implements View.OnClickListener {
+    private final SecretZoneMainActivityCic activity;
 
-    public SecretZoneViewClickListener2(apps.dual.multi.accounts.cic_home.cic_custom.SecretZoneMainActivityCic activity) {
+    public SecretZoneTrialClickListener(SecretZoneMainActivityCic activity) {
         this.activity = activity;
     }
 

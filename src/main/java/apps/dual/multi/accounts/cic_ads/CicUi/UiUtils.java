@@ -14,20 +14,16 @@ import org.jdeferred.android.AndroidDeferredManager;
  * Background work whose callbacks come back on the main thread, and an interstitial shown before
  * an action.
  */
-public class AdLoader2 {
+public class UiUtils {
 
-    private static final AdLoader2 instance = new AdLoader2();
+    private static final UiUtils instance = new UiUtils();
     private static final AndroidDeferredManager deferredManager = new AndroidDeferredManager();
 
-    public static AdLoader2 getInstance() {
+    public static UiUtils getInstance() {
         return instance;
     }
 
     public static AndroidDeferredManager getDeferredManager() {
-        return deferredManager;
-    }
-
-    public static AndroidDeferredManager defer() {
         return deferredManager;
     }
 

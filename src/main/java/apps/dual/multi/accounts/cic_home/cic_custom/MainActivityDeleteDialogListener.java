@@ -1,0 +1,24 @@
+package apps.dual.multi.accounts.cic_home.cic_custom;
+
+import android.content.DialogInterface;
+
+import apps.dual.multi.accounts.cic_home.cic_models.AppDataCic;
+
+/**
+ * Keeps the appData picked when the dialog was built, so onDeleteConfirm gets that item plus the
+ * dialog and button.
+ */
+public final class MainActivityDeleteDialogListener implements DialogInterface.OnClickListener {
+    private final MainActivityCic activity;
+    private final AppDataCic appData;
+
+    public MainActivityDeleteDialogListener(MainActivityCic activity, AppDataCic appData) {
+        this.activity = activity;
+        this.appData = appData;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.onDeleteConfirm(appData, dialog, which);
+    }
+}
