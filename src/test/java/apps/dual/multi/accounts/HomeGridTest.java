@@ -61,7 +61,7 @@ public class HomeGridTest {
     @Test
     public void firstStartOfNonVipShowsTilesInOrderAndOpensPayScreen() {
         MainActivityCic home = Robolectric.buildActivity(MainActivityCic.class).setup().get();
-        assertEquals("[SecretZoneButton:Secret zone, RemoAds:No ads, GiftsDay:Gift A, GiftsDay:Gift B, "
+        assertEquals("[SecretZoneButton:Secret zone, RemoveAds:No ads, GiftsDay:Gift A, GiftsDay:Gift B, "
                 + "ModifyLocationButton:Virtual location, PackageAppData:Notes, MultiplePackageAppData:Notes, "
                 + "PackageAppData:Facebook, PreloadAppButton:Preload WhatsApp, AddAppButton:Add app]", tiles(home).toString());
         assertEquals(View.GONE, home.findViewById(R.id.cic_loading_app).getVisibility());

@@ -36,7 +36,7 @@ import apps.dual.multi.accounts.cic_home.cic_custom.FeatureUpgradeActivityCic;
 import apps.dual.multi.accounts.cic_home.cic_custom.IntroductionActivityCic;
 import apps.dual.multi.accounts.cic_home.cic_custom.MainActivityCic;
 import apps.dual.multi.accounts.cic_home.cic_custom.MainAdapterCic;
-import apps.dual.multi.accounts.cic_home.cic_models.RemoAdsCic;
+import apps.dual.multi.accounts.cic_home.cic_models.RemoveAdsCic;
 import apps.dual.multi.accounts.config.AppSettings;
 import apps.dual.multi.accounts.ui.FreeTrialDialogHelper;
 import common.storage.prefs.Preferences;
@@ -187,7 +187,7 @@ public class PaywallsTest {
         assertTrue(AppSettings.getInstance().loadVirtualVip());
         homeController.restart().resume();
         MainAdapterCic adapter = (MainAdapterCic) ((RecyclerView) home.findViewById(R.id.cic_home_launcher)).getAdapter();
-        assertFalse(adapter.getAppDataList().stream().anyMatch(d -> d instanceof RemoAdsCic));
+        assertFalse(adapter.getAppDataList().stream().anyMatch(d -> d instanceof RemoveAdsCic));
     }
 
     @Test

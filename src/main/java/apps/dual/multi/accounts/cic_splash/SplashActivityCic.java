@@ -70,7 +70,7 @@ public class SplashActivityCic extends CicVActivity implements CicAdMobManager.A
         CicAdMobManager.getInstance(this).initEmpty();
         RemoteConfig.getInstance().fetchAdShieldCountries();
         RemoteConfig.getInstance().fetchAdList();
-        CicAdMobManager.getInstance(this).reloadAppOpenAd();
+        CicAdMobManager.getInstance(this).loadAppOpenAd();
         CicAdMobManager.getInstance(this).preloadInterstitials(this);
 
         TextView tvTitle = findViewById(R.id.tvSplashText);

@@ -749,8 +749,4 @@ public class CicAdMobManager extends AdListener implements Application.ActivityL
             resumedActivity = null;
         }
     }
-
-    public void reloadAppOpenAd() {
-        loadAppOpenAd();
-    }
 }

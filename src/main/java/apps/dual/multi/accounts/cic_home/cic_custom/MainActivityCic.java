@@ -56,7 +56,7 @@ import apps.dual.multi.accounts.cic_home.cic_models.ModifyLocationButtonCic;
 import apps.dual.multi.accounts.cic_home.cic_models.MultiplePackageAppDataCic;
 import apps.dual.multi.accounts.cic_home.cic_models.PackageAppDataCic;
 import apps.dual.multi.accounts.cic_home.cic_models.PreloadAppButtonCic;
-import apps.dual.multi.accounts.cic_home.cic_models.RemoAdsCic;
+import apps.dual.multi.accounts.cic_home.cic_models.RemoveAdsCic;
 import apps.dual.multi.accounts.cic_home.cic_models.SecretZoneButtonCic;
 import apps.dual.multi.accounts.cic_home.contract.CicLoadCallback;
 import apps.dual.multi.accounts.cic_home.contract.HomePresenter;
@@ -120,7 +120,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
     private boolean adsPending = false;
 
     // 记录非VIP模式下广告list
-    private RemoAdsCic removeAdsItem;
+    private RemoveAdsCic removeAdsItem;
     //秘密空间主button
     private SecretZoneButtonCic secretZoneButton;
 
@@ -623,7 +623,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
             if (data.getGoogleUrlCic() != null) {
                 PurchaseLauncher.open(data.getGoogleUrlCic());
             }
-        } else if (data instanceof RemoAdsCic) {
+        } else if (data instanceof RemoveAdsCic) {
             openFeature(1);
             eventLogger.trackEvent(AnalyticsTracker.removeAdsBtn, "");
 
@@ -671,7 +671,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
             secretZoneButton = new SecretZoneButtonCic(this);
             appList.add(0, secretZoneButton);
             if (!AppSettings.getInstance().loadVirtualVip()) {
-                removeAdsItem = new RemoAdsCic(this);
+                removeAdsItem = new RemoveAdsCic(this);
                 appList.add(1, removeAdsItem);
                 start = 1;
             }

@@ -8,11 +8,11 @@ import io.bluewhale.R;
 /**
  * Fixed tile that leads to removing the ads. It has no package and reports user id -1.
  */
-public class RemoAdsCic extends AppDataCic {
+public class RemoveAdsCic extends AppDataCic {
     private String name;
     private Drawable icon;
 
-    public RemoAdsCic(Context context) {
+    public RemoveAdsCic(Context context) {
         name = context.getResources().getString(R.string.cic_pay_feature1_title);
         icon = context.getResources().getDrawable(R.drawable.cic_ad_free);
     }
