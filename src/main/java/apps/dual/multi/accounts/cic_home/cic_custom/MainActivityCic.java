@@ -540,7 +540,7 @@ public class MainActivityCic extends CicVActivity implements CicLoadCallback, Ci
 
     // ********** BEGIN OF VIEW EVENTS
 
-    public void onSweetConfirm(int position, AppDataCic appInfo, SweetAlertDialog sweetAlertDialog) {
+    public void onProtectConfirm(int position, AppDataCic appInfo, SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         onAppChanged(position, appInfo);
     }

@@ -6,7 +6,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Keeps the position and appData given at construction and passes both, with the clicked dialog,
- * to onSweetConfirm.
+ * to onProtectConfirm.
  */
 public final class MainActivityProtectConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     private final MainActivityCic activity;
@@ -21,6 +21,6 @@ public final class MainActivityProtectConfirmListener implements SweetAlertDialo
 
     @Override
     public final void onClick(SweetAlertDialog dialog) {
-        activity.onSweetConfirm(position, appData, dialog);
+        activity.onProtectConfirm(position, appData, dialog);
     }
 }
