@@ -104,7 +104,7 @@ public class CicStartPay extends CicVActivity implements CicGoogleBillingListene
     @Override
     protected void onDestroy() {
         // Pairs with addOnGoogleBillingListener in initBilling and runs before super.onDestroy.
-        billingUtil.removeFicOnGoogleBillingListener(billingListener);
+        billingUtil.removeOnGoogleBillingListener(billingListener);
         super.onDestroy();
     }
 }

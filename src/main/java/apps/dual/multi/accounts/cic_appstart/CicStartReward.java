@@ -101,7 +101,7 @@ public class CicStartReward extends CicVActivity implements CicGoogleBillingList
     @Override
     protected void onDestroy() {
         // Pairs with initBilling, so onCreate must have reached initBilling before this runs.
-        billingUtil.removeFicOnGoogleBillingListener(billingListener);
+        billingUtil.removeOnGoogleBillingListener(billingListener);
         super.onDestroy();
     }
 }

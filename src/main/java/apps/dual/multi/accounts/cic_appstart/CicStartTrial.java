@@ -118,7 +118,7 @@ public class CicStartTrial extends CicVActivity implements CicGoogleBillingListe
     @Override
     protected void onDestroy() {
         // Pairs with addOnGoogleBillingListener in initBilling and runs before super.onDestroy.
-        billingUtil.removeFicOnGoogleBillingListener(billingListener);
+        billingUtil.removeOnGoogleBillingListener(billingListener);
         super.onDestroy();
     }
 }

@@ -102,7 +102,7 @@ public class CicStartVip extends CicVActivity implements CicGoogleBillingListene
     @Override
     protected void onDestroy() {
         // Pairs with addOnGoogleBillingListener in initBilling and runs before super.onDestroy.
-        billingUtil.removeFicOnGoogleBillingListener(billingListener);
+        billingUtil.removeOnGoogleBillingListener(billingListener);
         super.onDestroy();
     }
 }

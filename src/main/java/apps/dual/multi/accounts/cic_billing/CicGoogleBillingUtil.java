@@ -118,10 +118,6 @@ public class CicGoogleBillingUtil {
         return addListener(owner, listener);
     }
 
-    public CicGoogleBillingUtil addFicOnGoogleBillingListener(Context owner, CicBillingListenerBase listener) {
-        return addListener(owner, listener);
-    }
-
     /**
      * Makes listener the only one registered for owner.
      */
@@ -130,7 +126,7 @@ public class CicGoogleBillingUtil {
         return addListener(owner, listener);
     }
 
-    public void removeFicOnGoogleBillingListener(CicBillingListenerBase listener) {
+    public void removeOnGoogleBillingListener(CicBillingListenerBase listener) {
         synchronized (listeners) {
             for (int i = listeners.size() - 1; i >= 0; i--) {
                 if (listeners.get(i).listener == listener) {

@@ -116,7 +116,7 @@ public class SecretZoneCic extends CicVActivity implements CicPurchaseListener.P
         // billingListener stays null until the first unlock click, so a page closed without a
         // click has nothing to remove.
         if (billingListener != null) {
-            CicGoogleBillingUtil.getInstance().removeFicOnGoogleBillingListener(billingListener);
+            CicGoogleBillingUtil.getInstance().removeOnGoogleBillingListener(billingListener);
         }
     }
 

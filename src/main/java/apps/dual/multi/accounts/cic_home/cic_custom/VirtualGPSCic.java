@@ -64,7 +64,7 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
         if (billingListener != null) {
             // The billing instance is shared, so the listener that holds this activity is removed
             // here.
-            CicGoogleBillingUtil.getInstance().removeFicOnGoogleBillingListener(billingListener);
+            CicGoogleBillingUtil.getInstance().removeOnGoogleBillingListener(billingListener);
         }
     }
     
@@ -91,7 +91,7 @@ public class VirtualGPSCic extends CicVActivity implements CicPurchaseListener.P
     
     private void initBilling() {
         billingListener = new CicPurchaseListener(CicGoogleBillingUtil.getInstance(), this);
-        billingUtil = CicGoogleBillingUtil.getInstance().addFicOnGoogleBillingListener(this, billingListener);
+        billingUtil = CicGoogleBillingUtil.getInstance().addOnGoogleBillingListener(this, billingListener);
     }
     
     /**
